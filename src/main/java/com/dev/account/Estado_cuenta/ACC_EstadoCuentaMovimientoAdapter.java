@@ -1,0 +1,250 @@
+package com.dev.account.Estado_cuenta;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dev.Dominicana.DOM_EstadoCuenta.Dom_EstadoCuentaAsyncTask;
+import com.dev.Dominicana.DOM_EstadoCuenta.Dom_EstadoCuentaResponse;
+import com.dev.tools.util.Tools;
+import com.branezo.mobile.sysnote_android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for account movements. Each row has six cells; row 0 is the header and row n shows
+ * list entry n-1.
+ */
+public class ACC_EstadoCuentaMovimientoAdapter extends BaseAdapter{
+	public final static int COLUMNS = 6;
+
+	private ArrayList<Dom_EstadoCuentaResponse> resultEstadoCuenta;
+	private Activity context;
+	private static ACC_EstadoCuentaMovimientoAdapter instance;
+
+	private boolean end, running;
+	private int selectedRow;
+	private Dom_EstadoCuentaAsyncTask taskACC_EstadoCuentaMovimientoAsyncTask;
+	private ProgressDialog m_ProgressDialog;
+	
+	private ACC_EstadoCuentaMovimientoAdapter(){
+		resultEstadoCuenta = new ArrayList<Dom_EstadoCuentaResponse>();
+		context = Tools.accEstadoCuenta;
+		end		= false;
+		selectedRow = -1;
+		taskACC_EstadoCuentaMovimientoAsyncTask	= null;
+		
+		m_ProgressDialog = null; 
+	}
+	
+	public int getSelectedRow(){
+		return selectedRow;
+	}
+	
+	/**
+	 * Takes a grid cell position, not a row index. For example, position 14 selects row 2, the
+	 * second entry. Row 0 is the header and is never highlighted.
+	 */
+	public void setSelectedRow(int selectedColumn){
+		selectedRow = selectedColumn/COLUMNS;
+		Tools.vibrator.vibrate(100);
+		notifyDataSetChanged();
+	}
+	
+	/**
+	 * One shared adapter. After destroy() the next call builds a fresh one.
+	 */
+	public static synchronized ACC_EstadoCuentaMovimientoAdapter getInstance(){
+		if(instance == null)
+			instance = new ACC_EstadoCuentaMovimientoAdapter();
+		return instance;
+	}
+
+	public void stop(){
+		end		= true;
+		running = false;
+	}
+
+	/**
+	 * Needs an instance created by getInstance since the last destroy.
+	 */
+	public static void destroy(){
+		instance.stop();	
+		instance = null;
+	}
+
+	public void clear(){
+		resultEstadoCuenta.clear();
+		notifyDataSetChanged();
+	}	
+	
+	public void requestRefresh(String datestart , String dateEnd, String customerId){
+
+		// Old rows are dropped at once, so only the header shows while loading.
+		clear();
+		
+		// A finishing activity cannot host the dialog, so the shared activity reference is read
+		// again.
+		if(context.isFinishing())
+			context = Tools.accEstadoCuenta;
+		
+		if(!context.isFinishing()){
+			try{
+				m_ProgressDialog = ProgressDialog.show(context
+						, "Please wait...",
+						"Retrieving data ..."
+						, true);
+			}catch(Exception ex){
+				Log.d("ACC_EstadoCuentaAdapter", ex.getMessage()+"");
+			}
+		}
+
+		// Only one request runs at a time. The field is cleared only in refresh, so calls made
+		// before results arrive start no new task.
+		if(taskACC_EstadoCuentaMovimientoAsyncTask == null){
+			taskACC_EstadoCuentaMovimientoAsyncTask = Dom_EstadoCuentaAsyncTask.getInstance();
+			
+			try{
+				taskACC_EstadoCuentaMovimientoAsyncTask.execute(new String[]{datestart, dateEnd,"ACCESTADOCuentaDetalle","0",customerId});
+			}catch(Exception ex){
+				Log.d("EstadoCuentaMovtoAsync",ex.getMessage()+"");
+			}
+		}
+		// -1 matches no data row, so nothing stays highlighted over the new data.
+		selectedRow = -1;
+	}
+	
+	public void refresh(ArrayList<Dom_EstadoCuentaResponse> resultEstadoCuenta){
+		
+		// The adapter uses the passed list from now on. It must not be null, since getCount reads
+		// its size.
+		this.resultEstadoCuenta = resultEstadoCuenta;
+		notifyDataSetChanged();
+				
+		if(m_ProgressDialog !=null){
+			m_ProgressDialog.cancel();
+			m_ProgressDialog.dismiss();
+		}	
+		
+		Dom_EstadoCuentaAsyncTask.destroy();
+	
+		// Lets the next requestRefresh start a task.
+		taskACC_EstadoCuentaMovimientoAsyncTask = null;
+	}
+	
+	@Override
+	public int getCount() {
+		// One header row plus one row per entry. For example, 3 entries give 24 cells, and an
+		// empty list gives the 6 header cells.
+		return  (resultEstadoCuenta.size() + 1)* COLUMNS;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return resultEstadoCuenta.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}	
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		TextView tv = new TextView(context);		
+		tv.setTextColor(Color.WHITE);
+		
+		// For example, position 13 is row 2, column 1: the second entry's movement text.
+		int column = position % COLUMNS;
+		int row = position / COLUMNS;
+
+		if(row == 0){
+			tv.setTextAppearance(Tools.accEstadoCuenta.getApplicationContext(), R.style.boldText);
+			tv.setGravity(Gravity.CENTER);
+			tv.setBackgroundResource(R.drawable.header_cell);
+			switch(column){
+			case 0:
+				tv.setText("Date");
+				break;
+			case 1:
+				tv.setText("Entry");
+				break;
+			case 2:
+				tv.setText("Before");
+				break;
+			case 3:
+				tv.setText("Debit");
+				break;
+			case 4:
+				tv.setText("Credit");
+				break;
+			case 5:
+				tv.setText("After");
+				break;			
+			}
+		}
+		else{
+			tv.setGravity(Gravity.CENTER_VERTICAL);
+
+			Dom_EstadoCuentaResponse resultEstadoCuenta = this.resultEstadoCuenta.get(row - 1);
+
+			if (row == selectedRow){
+				tv.setTextColor(Color.RED);
+				tv.setBackgroundResource(R.drawable.selected_grid_cell);
+			}
+			else{
+				tv.setTextColor(Color.BLACK);
+				tv.setBackgroundResource(R.drawable.grid_cell);
+			}
+
+			switch(column){
+			case 0:
+				tv.setTextSize(12);
+				tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL );
+				tv.setText(" "+ resultEstadoCuenta.getfecha());
+				break;
+			case 1:
+				tv.setTextSize(10);
+				tv.setTextColor(Color.BLUE);
+				tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				tv.setText(" "+ resultEstadoCuenta.getmovimiento());
+				break;
+			case 2:
+				tv.setGravity(Gravity.RIGHT| Gravity.CENTER_VERTICAL);				
+				tv.setText(Tools.priceWithoutDecimal(resultEstadoCuenta.getamountBefore()) + " ");
+				break;
+			case 3:
+				tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+				tv.setText(Tools.priceWithoutDecimal(resultEstadoCuenta.getamountDebit()) + " ");
+				break;
+			case 4:
+				tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+				tv.setText(Tools.priceWithoutDecimal(resultEstadoCuenta.getamountCredit()) + " ");
+				break;
+			case 5:
+				tv.setTextColor(Color.RED);
+				tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+				// Negative balances stay red; zero and above show blue.
+				if(resultEstadoCuenta.getamountBalance() >=0){
+					tv.setTextColor(Color.BLUE);						
+				}
+				
+				tv.setText(Tools.priceWithoutDecimal(resultEstadoCuenta.getamountBalance()) + " ");
+				break;						
+			}
+		}
+		return tv;
+	}
+
+	public boolean isEmpty(){
+		return resultEstadoCuenta.isEmpty();
+	}
+
+}
