@@ -168,6 +168,7 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
 
     private boolean playErrorTicket = false;
     private boolean firstCicle = true;
+    private boolean isNewTicket = true;
 
     public boolean isMultyLottery = false;
 
