@@ -1,0 +1,717 @@
+/*
+ * Stand-in for the phone that runs the app. Robolectric plays Android; this class plays the device
+ * (its IMEI, its storage kept across app restarts, its process) and the user's hands: it starts the
+ * app's launcher from the manifest, types with key events, taps views, list rows, drawer and menu
+ * items and dialog buttons, answers permission requests, presses Back, waits, and follows the
+ * activities the app starts. It calls no method of the app: it only does what Android and the
+ * user do. screen() tells what the screen shows. See README, "Stand-ins".
+ */
+package phone;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.Process;
+import android.telephony.TelephonyManager;
+import android.text.method.TransformationMethod;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Stream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+
+    /** Packages whose classes make up the app's process (setting phone.packages). */
+    private static final String[] PACKAGES = System.getProperty("phone.packages", "com.branezo,com.dev,com.citizen").split(",");
+
+    /** Static fields of the app's classes as they were when the process first started. */
+    private static Map<Field, Object> processStart;
+    private static Set<Thread> hostThreads;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String imei;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answeredRequest;
+    private int toastsSeen;
+
+    private Phone(String imei) {
+        this.imei = imei;
+    }
+
+    /** Starts the app from its launcher, on a fresh process of a phone with this IMEI. */
+    public static Phone start(String imei) {
+        Phone phone = new Phone(imei);
+        phone.launch();
+        return phone;
+    }
+
+    /** Ends the app's process and starts it again from the launcher; the app's files stay. */
+    public void restart() {
+        kill();
+        launch();
+    }
+
+    private void launch() {
+        freshProcess();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launcher);
+        settle();
+    }
+
+    /** Ends the app's process: its threads, tasks, screens, sockets and memory. */
+    public void kill() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!hostThreads.contains(thread) && thread.getName().matches("Thread-\\d+")) {
+                thread.interrupt();
+            }
+        }
+        waitForTasks(8000);
+        idle();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            finish(stack.get(i));
+        }
+        stack.clear();
+        idle();
+        closeStreams();
+        ShadowToast.reset();
+        ShadowDialog.reset();
+        ShadowProcess.clearKilledProcesses();
+        toastsSeen = 0;
+        freshProcess();
+    }
+
+    /**
+     * Gives the app's classes the static state of a process that has just started. The first call
+     * records that state, so it must come before any of the app's code runs.
+     */
+    public static void freshProcess() {
+        if (processStart != null) {
+            for (Map.Entry<Field, Object> entry : processStart.entrySet()) {
+                set(entry.getKey(), copy(entry.getValue()));
+            }
+            return;
+        }
+        hostThreads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        processStart = new HashMap<>();
+        for (Field field : staticFields()) {
+            processStart.put(field, copy(get(field)));
+        }
+    }
+
+    /** The non-final static fields of every class of the app, loading each class once. */
+    private static List<Field> staticFields() {
+        List<Field> fields = new ArrayList<>();
+        ClassLoader loader = Phone.class.getClassLoader();
+        for (String pkg : PACKAGES) {
+            String dir = pkg.replace('.', '/');
+            try {
+                for (java.net.URL url : Collections.list(loader.getResources(dir))) {
+                    if (!"file".equals(url.getProtocol())) {
+                        continue;
+                    }
+                    Path root = new File(url.toURI()).toPath();
+                    try (Stream<Path> files = Files.walk(root)) {
+                        for (Path file : (Iterable<Path>) files::iterator) {
+                            String name = root.relativize(file).toString();
+                            if (!name.endsWith(".class")) {
+                                continue;
+                            }
+                            Class<?> type = Class.forName((dir + "/" + name).replace(".class", "").replace('/', '.'), true, loader);
+                            for (Field field : type.getDeclaredFields()) {
+                                int mod = field.getModifiers();
+                                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {
+                                    field.setAccessible(true);
+                                    fields.add(field);
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot load the app's classes: " + e, e);
+            }
+        }
+        return fields;
+    }
+
+    private static Object get(Field field) {
+        try {
+            return field.get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Field field, Object value) {
+        try {
+            field.set(null, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object copy(Object value) {
+        if (value instanceof ArrayList) {
+            return new ArrayList<>((ArrayList<?>) value);
+        }
+        if (value instanceof HashMap) {
+            return new HashMap<>((HashMap<?, ?>) value);
+        }
+        return value;
+    }
+
+    /** Closes the sockets and files the app's objects hold, as the end of a process does. */
+    private static void closeStreams() {
+        for (Field field : processStart.keySet()) {
+            Object holder = get(field);
+            if (holder == null || holder.getClass().getClassLoader() != Phone.class.getClassLoader()) {
+                continue;
+            }
+            for (Field member : holder.getClass().getDeclaredFields()) {
+                if (Closeable.class.isAssignableFrom(member.getType()) && !Modifier.isStatic(member.getModifiers())) {
+                    try {
+                        member.setAccessible(true);
+                        Closeable stream = (Closeable) member.get(holder);
+                        if (stream != null) {
+                            stream.close();
+                        }
+                    } catch (Exception e) {
+                        // already closed
+                    }
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- the user's steps
+
+    /** Types text into a view with key events, as a hardware keyboard would. */
+    public void type(String id, String text) {
+        View view = find(id);
+        view.requestFocus();
+        for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            view.dispatchKeyEvent(event);
+        }
+        settle();
+    }
+
+    /** Deletes the text of a field with the backspace key. */
+    public void clear(String id) {
+        TextView view = (TextView) find(id);
+        view.requestFocus();
+        for (int i = view.getText().length(); i > 0; i--) {
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        }
+        settle();
+    }
+
+    /** Presses a key (ENTER, DEL, …) on the focused view. */
+    public void key(String name) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
+        View focused = focused();
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        settle();
+    }
+
+    public void tap(String id) {
+        View view = find(id);
+        if (!view.isEnabled()) {
+            throw new IllegalStateException(id + " is disabled");
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Taps row n (from 0) of a list or grid. */
+    public void row(String id, int n) {
+        AdapterView<?> list = (AdapterView<?>) find(id);
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        if (row == null) {
+            row = list.getAdapter().getView(n, null, list);
+        }
+        View target = clickable(row);
+        if (target != null) {
+            target.performClick();
+        } else {
+            list.performItemClick(row, n, list.getAdapter().getItemId(n));
+        }
+        settle();
+    }
+
+    /** Picks an item of the navigation drawer. */
+    public void drawer(String itemId) {
+        android.support.design.widget.NavigationView nav = findView(top().getWindow().getDecorView(), android.support.design.widget.NavigationView.class);
+        nav.getMenu().performIdentifierAction(resId(itemId), 0);
+        settle();
+    }
+
+    /** Picks an item of the options menu. */
+    public void menu(String itemId) {
+        shadowOf(top()).clickMenuItem(resId(itemId));
+        settle();
+    }
+
+    /** Presses the button of the open dialog that reads label. */
+    public void button(String label) {
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            throw new IllegalStateException("no dialog is open");
+        }
+        View button = withText(dialog.getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new IllegalStateException("the dialog has no button " + label);
+        }
+        button.performClick();
+        settle();
+    }
+
+    /** The permissions the app asks for and that are not answered yet, or null. */
+    public String[] askedPermissions() {
+        ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        return request == null || request == answeredRequest ? null : request.requestedPermissions;
+    }
+
+    /** Answers the app's last permission request. */
+    public void permission(boolean grant) {
+        Activity activity = top();
+        if (askedPermissions() == null) {
+            throw new IllegalStateException("no permission request is pending");
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        answeredRequest = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
+        settle();
+    }
+
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            Activity activity = top();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** Lets time pass, for the app's clocks and threads too. */
+    public void waitSeconds(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            pass(100);
+        }
+        settle();
+    }
+
+    /** Writes a picture of the screen as PNG (needs Robolectric's native graphics). */
+    public void screenshot(File file) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // ---------------------------------------------------------------- what the screen shows
+
+    public boolean ended() {
+        return ShadowProcess.wasKilled(Process.myPid()) || stack.isEmpty();
+    }
+
+    public Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app is closed");
+        }
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The open dialog on top, or null. */
+    public Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of a view on the screen, as shown. */
+    public String text(String id) {
+        return shown((TextView) find(id));
+    }
+
+    public View find(String id) {
+        int resId = resId(id);
+        for (View root : windows()) {
+            View view = root.findViewById(resId);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalStateException("no view " + id + " on screen");
+    }
+
+    /** What happened since the last call: toasts, outside intents, permission requests. */
+    public List<String> events() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            events.add("toast: " + toastText(toasts.get(toastsSeen)).replace("\n", " "));
+        }
+        if (askedPermissions() != null) {
+            events.add("permission request: " + String.join(", ", askedPermissions()));
+        }
+        List<String> happened = new ArrayList<>(events);
+        events.clear();
+        return happened;
+    }
+
+    /** The screen as text: the activity, its visible views with ids and texts, an open dialog. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        if (ended()) {
+            return out.append("[app closed]\n").toString();
+        }
+        out.append("[").append(top().getClass().getSimpleName()).append("]\n");
+        dump(top().getWindow().getDecorView(), out, false);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("[dialog]\n");
+            dump(dialog.getWindow().getDecorView(), out, true);
+        }
+        for (String event : events()) {
+            out.append(event).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, StringBuilder out, boolean withoutIds) {
+        String name = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? app.getResources().getResourceEntryName(view.getId()) : null;
+        if (view instanceof android.support.design.widget.NavigationView) {
+            List<String> items = new ArrayList<>();
+            android.view.Menu menu = ((android.support.design.widget.NavigationView) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    items.add(menu.getItem(i).getTitle().toString());
+                }
+            }
+            out.append(name).append(" (drawer): ").append(String.join(", ", items)).append('\n');
+            return;
+        }
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof AdapterView && name != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            int columns = view instanceof GridView ? Math.max(((GridView) view).getNumColumns(), 1) : 1;
+            out.append(name).append(view instanceof Spinner ? ": " + item(list.getSelectedView()) + "\n" : " (" + list.getCount() + " items)\n");
+            for (int i = 0; !(view instanceof Spinner) && i < list.getCount(); i += columns) {
+                StringBuilder line = new StringBuilder("  ");
+                for (int c = i; c < i + columns && c < list.getCount(); c++) {
+                    line.append(c > i ? " | " : "").append(item(list.getAdapter().getView(c, null, list)));
+                }
+                out.append(line).append('\n');
+            }
+            return;
+        }
+        if (view instanceof android.support.v7.widget.Toolbar) {
+            out.append(name).append(": \"").append(((android.support.v7.widget.Toolbar) view).getTitle()).append("\"\n");
+        }
+        if (view instanceof TextView && (name != null || withoutIds) && !(withoutIds && shown((TextView) view).isEmpty())) {
+            TextView text = (TextView) view;
+            out.append(name != null ? name : "-").append(": ").append(view instanceof android.widget.Button ? "[" + shown(text) + "]" : "\"" + shown(text) + "\"");
+            if (view instanceof Checkable) {
+                out.append(((Checkable) view).isChecked() ? " (on)" : " (off)");
+            }
+            out.append(view.isEnabled() ? "" : " (disabled)").append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), out, withoutIds);
+            }
+        }
+    }
+
+    private static String toastText(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(Shadow.extract(toast)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String item(View view) {
+        if (view instanceof TextView) {
+            return shown((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String part = item(((ViewGroup) view).getChildAt(i));
+                text.append(text.length() > 0 && !part.isEmpty() ? " " : "").append(part);
+            }
+            return text.toString();
+        }
+        return "";
+    }
+
+    private static String shown(TextView view) {
+        TransformationMethod method = view.getTransformationMethod();
+        CharSequence text = method != null ? method.getTransformation(view.getText(), view) : view.getText();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            shown.append(text.charAt(i));
+        }
+        return shown.toString().trim().replace("\n", " / ");
+    }
+
+    // ---------------------------------------------------------------- Android's part
+
+    /** Runs the main thread and waits for the app's background work to finish. */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 20000;
+        long quietSince = 0;
+        while (System.currentTimeMillis() < deadline) {
+            pass(20);
+            follow();
+            if (ended()) {
+                return;
+            }
+            if (busy()) {
+                quietSince = 0;
+            } else if (quietSince == 0) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+        }
+    }
+
+    private void pass(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean busy() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    }
+
+    private void waitForTasks(long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (busy() && System.currentTimeMillis() < deadline) {
+            pass(50);
+        }
+    }
+
+    /** Opens the activities the app started and closes the ones it finished. */
+    private void follow() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                open(intent);
+            } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                events.add("outside intent: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : ""));
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                if (wasTop && !stack.isEmpty()) {
+                    controller.pause();
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                finish(controller);
+            }
+        }
+    }
+
+    private void open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null) {
+                below.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            controller.setup();
+            if (below != null) {
+                below.stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void finish(ActivityController<? extends Activity> controller) {
+        for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+            try {
+                step.run();
+            } catch (RuntimeException e) {
+                // already past that state
+            }
+        }
+    }
+
+    private int resId(String id) {
+        int resId = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        if (resId == 0) {
+            throw new IllegalArgumentException("no id " + id);
+        }
+        return resId;
+    }
+
+    /** The windows on screen, topmost first: a popup, an open dialog, the activity. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            windows.add(popup.getContentView());
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            windows.add(dialog.getWindow().getDecorView());
+        }
+        windows.add(top().getWindow().getDecorView());
+        return windows;
+    }
+
+    private View focused() {
+        for (View root : windows()) {
+            View focused = root.findFocus();
+            if (focused != null) {
+                return focused;
+            }
+        }
+        throw new IllegalStateException("no view has focus");
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String label) {
+        if (view instanceof TextView && view.isShown() && view.hasOnClickListeners() || view instanceof android.widget.Button && view.isShown()) {
+            if (((TextView) view).getText().toString().trim().equalsIgnoreCase(label.trim())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
