@@ -1,0 +1,84 @@
+package com.branezo.mobile.sysnote_android;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import phone.Phone;
+import server.LotteryServer;
+import update.UpdateSite;
+
+/**
+ * Runs the app on a phone against the server and update-site stand-ins, started in-process on
+ * free ports, with the server's clock at 10 AM on 12/17/2026.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PhoneTest {
+
+    static final String ACTIVE_DEVICE = "356938035643809";
+    static final String INACTIVE_DEVICE = "356938035643817";
+    static final String NEW_DEVICE = "356938035643825";
+
+    LotteryServer server;
+    UpdateSite updateSite;
+    Path publishedVersion;
+    Phone phone;
+
+    @Before
+    public void startStandIns() throws Exception {
+        server = new LotteryServer(0, "stubs/host/server/server-data.txt");
+        server.setClock("12/17/2026 10:00:00 AM");
+        publishedVersion = Files.createTempFile("app_version", ".txt");
+        Files.write(publishedVersion, "8".getBytes(StandardCharsets.US_ASCII));
+        updateSite = new UpdateSite(0, publishedVersion.toString());
+        System.setProperty("sysnote.server", "localhost:" + server.getPort());
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "" + updateSite.getPort());
+    }
+
+    @After
+    public void stopAll() throws Exception {
+        if (phone != null) {
+            phone.kill();
+        }
+        server.stop();
+        updateSite.stop();
+    }
+
+    /** Starts the app and, when it asks, lets it read the device's serial. */
+    Phone start(String imei) {
+        phone = Phone.start(imei);
+        if (phone.askedPermissions() != null) {
+            phone.permission(true);
+        }
+        return phone;
+    }
+
+    /** Types the book code, then the user (after answering the SMS permission). */
+    void enterCodeAndUser(String code, String user) {
+        phone.type("textCodeId", code);
+        phone.key("ENTER");
+        if (phone.askedPermissions() != null) {
+            phone.permission(true);
+        }
+        phone.type("textUserId", user);
+        phone.key("ENTER");
+    }
+
+    void signIn(String code, String user, String password) {
+        enterCodeAndUser(code, user);
+        phone.type("textPassword", password);
+        phone.tap("CMDAccess");
+    }
+
+    String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+}
