@@ -180,6 +180,9 @@ public class LotteryServer {
                 return customerLotteries(session, Integer.parseInt(request[2]));
             case "/DOM_GET_Lottery_all":
                 return rows(inGroup("lotteries", session), "id", "codId", "name", "shortName");
+            case "/SYS_GET_Group_device_count":
+                // A new device licence: a licence check, which this stand-in never grants.
+                return "0";
             case "/GRL_GET_Customer_List":
                 return rows(inGroup("customers", session), "id", "posId", "name");
             default:

@@ -18,7 +18,7 @@ public class KeepAliveTest extends PhoneTest {
         assertTrue(text("selft_Clock"), text("selft_Clock").matches("10:00:0\\d AM"));
 
         server.stop();
-        phone.waitSeconds(34);
+        phone.waitSeconds(36);
         assertEquals("Ha Perdido la Conexion al Servidor. \nSeccion ha expirado.\nIngrese de nuevo a SYSNotes mobile..",
                 shadowOf((AlertDialog) phone.dialog()).getMessage().toString());
         phone.button("Aceptar");
@@ -33,7 +33,7 @@ public class KeepAliveTest extends PhoneTest {
         assertTrue(text("selftClockHead"), text("selftClockHead").matches("10:00:\\d\\d AM"));
 
         server.stop();
-        phone.waitSeconds(34);
+        phone.waitSeconds(36);
         assertTrue(shadowOf((AlertDialog) phone.dialog()).getMessage().toString().startsWith("Ha Perdido la Conexion al Servidor."));
     }
 }

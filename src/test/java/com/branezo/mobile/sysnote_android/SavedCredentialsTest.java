@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 
 public class SavedCredentialsTest extends PhoneTest {
 
-    @Test
-    public void nextStartFillsTheFieldsAndReachesAcceder() {
+    /** Signs the seller in with the switch on, then starts the app again. */
+    private void signInSavingCredentialsAndRestart() {
         start(ACTIVE_DEVICE);
         enterCodeAndUser("1001", "501");
         phone.type("textPassword", "4321");
         phone.tap("switchCredentials");
         phone.tap("CMDAccess");
-
         phone.restart();
+    }
+
+    @Test
+    public void nextStartFillsTheFieldsAndReachesAcceder() {
+        signInSavingCredentialsAndRestart();
 
         assertEquals("1001", text("textCodeId"));
         assertEquals("501", text("textUserId"));
@@ -29,12 +33,7 @@ public class SavedCredentialsTest extends PhoneTest {
 
     @Test
     public void switchingOffForgetsThem() {
-        start(ACTIVE_DEVICE);
-        enterCodeAndUser("1001", "501");
-        phone.type("textPassword", "4321");
-        phone.tap("switchCredentials");
-        phone.tap("CMDAccess");
-        phone.restart();
+        signInSavingCredentialsAndRestart();
 
         phone.tap("switchCredentials");
         phone.restart();
