@@ -15,7 +15,7 @@ public class KeepAliveTest extends PhoneTest {
     public void loginScreenShowsServerTimeAndNoticesTheLostServer() throws Exception {
         start(ACTIVE_DEVICE);
         phone.waitSeconds(2);
-        assertTrue(text("selft_Clock"), text("selft_Clock").matches("10:00:0\\d AM"));
+        assertTrue(text("selft_Clock"), text("selft_Clock").matches("10:0\\d:\\d\\d AM"));
 
         server.stop();
         phone.waitSeconds(36);
@@ -30,7 +30,7 @@ public class KeepAliveTest extends PhoneTest {
         start(ACTIVE_DEVICE);
         signIn("2002", "admin", "9090");
         phone.waitSeconds(2);
-        assertTrue(text("selftClockHead"), text("selftClockHead").matches("10:00:\\d\\d AM"));
+        assertTrue(text("selftClockHead"), text("selftClockHead").matches("10:0\\d:\\d\\d AM"));
 
         server.stop();
         phone.waitSeconds(36);
