@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -246,18 +247,14 @@ public class Phone {
         TextView view = (TextView) find(id);
         view.requestFocus();
         for (int i = view.getText().length(); i > 0; i--) {
-            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+            press(view, KeyEvent.KEYCODE_DEL);
         }
         settle();
     }
 
     /** Presses a key (ENTER, DEL, …) on the focused view. */
     public void key(String name) {
-        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
-        View focused = focused();
-        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        press(focused(), KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase()));
         settle();
     }
 
@@ -277,7 +274,7 @@ public class Phone {
         if (row == null) {
             row = list.getAdapter().getView(n, null, list);
         }
-        View target = clickable(row);
+        View target = search(row, View::hasOnClickListeners);
         if (target != null) {
             target.performClick();
         } else {
@@ -288,7 +285,8 @@ public class Phone {
 
     /** Picks an item of the navigation drawer. */
     public void drawer(String itemId) {
-        android.support.design.widget.NavigationView nav = findView(top().getWindow().getDecorView(), android.support.design.widget.NavigationView.class);
+        android.support.design.widget.NavigationView nav = (android.support.design.widget.NavigationView)
+                search(top().getWindow().getDecorView(), android.support.design.widget.NavigationView.class::isInstance);
         nav.getMenu().performIdentifierAction(resId(itemId), 0);
         settle();
     }
@@ -305,7 +303,9 @@ public class Phone {
         if (dialog == null) {
             throw new IllegalStateException("no dialog is open");
         }
-        View button = withText(dialog.getWindow().getDecorView(), label);
+        View button = search(dialog.getWindow().getDecorView(), view -> view.isShown()
+                && (view instanceof android.widget.Button || view instanceof TextView && view.hasOnClickListeners())
+                && ((TextView) view).getText().toString().trim().equalsIgnoreCase(label.trim()));
         if (button == null) {
             throw new IllegalStateException("the dialog has no button " + label);
         }
@@ -666,13 +666,14 @@ public class Phone {
         throw new IllegalStateException("no view has focus");
     }
 
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
+    /** The first view, in drawing order from root, that matches. */
+    private static View search(View view, Predicate<View> matches) {
+        if (matches.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
+                View found = search(((ViewGroup) view).getChildAt(i), matches);
                 if (found != null) {
                     return found;
                 }
@@ -681,36 +682,9 @@ public class Phone {
         return null;
     }
 
-    private static View withText(View view, String label) {
-        if (view instanceof TextView && view.isShown() && view.hasOnClickListeners() || view instanceof android.widget.Button && view.isShown()) {
-            if (((TextView) view).getText().toString().trim().equalsIgnoreCase(label.trim())) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Presses and releases a key on a view. */
+    private static void press(View view, int code) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 }
