@@ -7,8 +7,12 @@
  * with). It answers only the commands that the app's login, sale-screen opening and head-screen
  * opening send. See README, "Stand-ins".
  *
- * Run: java stubs/host/server/LotteryServer.java [port] [data file]   (default 7070, the file
- * beside this one). The setting server.clock ("MM/dd/yyyy hh:mm:ss AM") sets its clock.
+ * The commands of the later screens live in the other classes of this package, each of which
+ * registers its handlers in commands.
+ *
+ * Run: javac -d target/server stubs/host/server/*.java && java -cp target/server server.LotteryServer
+ * [port] [data file]   (default 7070, the file beside this one). The setting server.clock
+ * ("MM/dd/yyyy hh:mm:ss AM") sets its clock.
  */
 package server;
 
@@ -25,6 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -38,10 +43,17 @@ public class LotteryServer {
 
     /** Table name to rows; each row maps a column name to its value. */
     final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+    /** The handlers of the commands that the other classes of this package answer. */
+    final Map<String, Command> commands = new HashMap<>();
     private final ServerSocket listener;
     private final List<Socket> connections = new CopyOnWriteArrayList<>();
     /** How far the server's clock runs from this machine's. */
     private long clockOffset;
+
+    /** The reply to one request, or null for the commands that get none. */
+    interface Command {
+        String answer(Session session, String[] request);
+    }
 
     /** What one connection has told the server so far. */
     static class Session {
@@ -76,7 +88,7 @@ public class LotteryServer {
         }
     }
 
-    private Calendar now() {
+    Calendar now() {
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(System.currentTimeMillis() + clockOffset);
         return now;
@@ -186,6 +198,10 @@ public class LotteryServer {
             case "/GRL_GET_Customer_List":
                 return rows(inGroup("customers", session), "id", "posId", "name");
             default:
+                Command command = commands.get(request[0]);
+                if (command != null) {
+                    return command.answer(session, request);
+                }
                 System.err.println("server: no handler for " + request[0]);
                 return null;
         }
@@ -317,7 +333,7 @@ public class LotteryServer {
         return String.join("\r\n", rows);
     }
 
-    private Map<String, String> find(String table, String column, String value) {
+    Map<String, String> find(String table, String column, String value) {
         for (Map<String, String> row : tables.get(table)) {
             if (value.equals(row.get(column))) {
                 return row;
@@ -327,7 +343,7 @@ public class LotteryServer {
     }
 
     /** The rows of a table that belong to the group of the book the connection chose. */
-    private List<Map<String, String>> inGroup(String table, Session session) {
+    List<Map<String, String>> inGroup(String table, Session session) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> row : tables.get(table)) {
             if (session.book != null && session.book.get("groupId").equals(row.get("groupId"))) {
@@ -337,7 +353,7 @@ public class LotteryServer {
         return rows;
     }
 
-    private static String rows(List<Map<String, String>> table, String... columns) {
+    static String rows(List<Map<String, String>> table, String... columns) {
         List<String> rows = new ArrayList<>();
         for (Map<String, String> row : table) {
             String[] values = new String[columns.length];
@@ -349,7 +365,7 @@ public class LotteryServer {
         return String.join("\r\n", rows);
     }
 
-    private static String join(String... values) {
+    static String join(String... values) {
         return String.join("|", values);
     }
 
