@@ -178,6 +178,14 @@ public class LotteryServer {
                 return deviceUser(session, request[1], request[2]);
             case "/GRL_Group_user_access_mobile":
                 return adminAccess(session, request[1], request[2]);
+            case "/SET_CustomerIDsFromAdmin":
+                // An administrator (or the account screen) works for this customer from now on.
+                for (Map<String, String> customer : inGroup("customers", session)) {
+                    if (customer.get("id").equals(request[1])) {
+                        session.customer = customer;
+                    }
+                }
+                return null;
             case "/DOM_GET_Current_Draw":
                 return currentDraw();
             case "/DOM_GET_customer_Start_up":
