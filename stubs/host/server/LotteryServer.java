@@ -177,7 +177,7 @@ public class LotteryServer {
                 session.version = request[3];
                 return deviceUser(session, request[1], request[2]);
             case "/GRL_Group_user_access_mobile":
-                return adminAccess(session, request[1], request[2]);
+                return adminAccess(session, request[1], request[2], request[3]);
             case "/SET_CustomerIDsFromAdmin":
                 // An administrator (or the account screen) works for this customer from now on.
                 for (Map<String, String> customer : inGroup("customers", session)) {
@@ -226,7 +226,7 @@ public class LotteryServer {
     }
 
     private String book(Session session, String code) {
-        Map<String, String> book = find("books", "code", code);
+        Map<String, String> book = code.startsWith("@@") ? masterBook(code) : find("books", "code", code);
         if (book == null) {
             return NO_RECORDS;
         }
@@ -242,6 +242,23 @@ public class LotteryServer {
         return join(book.get("bookName"), book.get("bookId"), book.get("groupId"), book.get("groupName"), book.get("typeId"),
                 book.get("groupStatusId"), book.get("zoneName"), "" + newDevices, book.get("htmlViewAddress"),
                 book.get("htmlFileInitial"), book.get("betMinimum"));
+    }
+
+    /**
+     * The book that a master code of the day stands for, computed as the app computes it: "@@", the
+     * length of G, G and T, where G and T are the book's group and type times day × month × grlCode.
+     */
+    private Map<String, String> masterBook(String code) {
+        Calendar now = now();
+        int dayMonth = now.get(Calendar.DAY_OF_MONTH) * (now.get(Calendar.MONTH) + 1)
+                * Integer.parseInt(find("system", "key", "grlCode").get("value"));
+        for (Map<String, String> book : tables.get("books")) {
+            String group = "" + Integer.parseInt(book.get("groupId")) * dayMonth;
+            if (code.equals("@@" + group.length() + group + Integer.parseInt(book.get("typeId")) * dayMonth)) {
+                return book;
+            }
+        }
+        return null;
     }
 
     /** 1 active, 2 inactive, 5 new; a serial seen for the first time is registered as new. */
@@ -281,9 +298,11 @@ public class LotteryServer {
                 customer.get("mobileAccess"));
     }
 
-    private String adminAccess(Session session, String login, String password) {
+    /** With master 1 the password is the system's master password, which stands for the user's. */
+    private String adminAccess(Session session, String login, String password, String master) {
         for (Map<String, String> admin : inGroup("admins", session)) {
-            if (admin.get("login").equals(login) && admin.get("password").equals(password)) {
+            String expected = "1".equals(master) ? find("system", "key", "masterPassword").get("value") : admin.get("password");
+            if (admin.get("login").equals(login) && expected.equals(password)) {
                 session.admin = admin;
                 return join(admin.get("userId"), admin.get("name"), admin.get("socioId"), admin.get("isNoAvoid"),
                         admin.get("isAvoid"), admin.get("addTime"), admin.get("venderMasDelMaximo"), admin.get("particadaDoble"),
