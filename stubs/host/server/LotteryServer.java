@@ -67,6 +67,7 @@ public class LotteryServer {
     public LotteryServer(int port, String dataFile) throws IOException {
         load(dataFile);
         new Head(this);
+        new Clients(this);
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }
