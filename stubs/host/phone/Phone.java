@@ -20,6 +20,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Process;
 import android.telephony.TelephonyManager;
+import android.text.Selection;
+import android.text.Spannable;
 import android.text.method.TransformationMethod;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -242,10 +244,13 @@ public class Phone {
         settle();
     }
 
-    /** Deletes the text of a field with the backspace key. */
+    /** Puts the cursor at the end of a field, as a tap there does, and deletes its text with the backspace key. */
     public void clear(String id) {
         TextView view = (TextView) find(id);
         view.requestFocus();
+        if (view.getText() instanceof Spannable) {
+            Selection.setSelection((Spannable) view.getText(), view.getText().length());
+        }
         for (int i = view.getText().length(); i > 0; i--) {
             press(view, KeyEvent.KEYCODE_DEL);
         }
@@ -444,6 +449,11 @@ public class Phone {
         if (dialog != null) {
             out.append("[dialog]\n");
             dump(dialog.getWindow().getDecorView(), out, true);
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.append("[popup]\n");
+            dump(popup.getContentView(), out, false);
         }
         for (String event : events()) {
             out.append(event).append('\n');
