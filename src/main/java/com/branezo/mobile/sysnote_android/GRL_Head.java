@@ -1075,11 +1075,6 @@ private void popUpSerial_list(ArrayList<String> serial_items)
     DOM_Head_group_serial_list adapter = new DOM_Head_group_serial_list(this, serial_items);
     list.setAdapter(adapter);
 
-    // A separate list holding the same rows, handed to the search adapter. Later changes to
-    // serial_items don't reach it.
-    final ArrayList<String> mListItems = new ArrayList<String>();
-    mListItems.addAll(serial_items);
-
     Button action_Ok = (Button)layout.findViewById(R.id.action_Ok);
     Button action_Close = (Button)layout.findViewById(R.id.action_close);
     Button action_Search = (Button)layout.findViewById(R.id.action_search);
@@ -1130,8 +1125,8 @@ private void popUpSerial_list(ArrayList<String> serial_items)
         @Override
         public void onClick(View v)
         {
-            final DOM_Head_group_serial_list adapter = new DOM_Head_group_serial_list(getApplicationContext(), mListItems);
-            String text_Search = "35";
+            // Narrows the list on screen to the serials that start with the text typed in etSearch.
+            String text_Search = etSearch.getText().toString().trim();
             adapter.serialSearch(text_Search);
         }
     });
