@@ -171,6 +171,7 @@ public class DOM_ClientesAdapter extends BaseAdapter {
 		Tools.clientesActivity.text_VoidTime.setText(""+header.getVoidTime());
 		Tools.clientesActivity.text_Credit.setText(""+header.getCredito());
 		Tools.clientesActivity.text_CreditTemp.setText(""+header.getCreditoTemporal());
+		Tools.clientesActivity.text_TicketMessage.setText(header.getTicketMessage());
 		Tools.clientesActivity.text_TicketMessage.setSelection(Tools.clientesActivity.text_TicketMessage.getText().length());
 		
 		this.notifyDataSetChanged();
