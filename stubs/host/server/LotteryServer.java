@@ -66,6 +66,7 @@ public class LotteryServer {
 
     public LotteryServer(int port, String dataFile) throws IOException {
         load(dataFile);
+        new Accounts(this);
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }
