@@ -889,12 +889,10 @@ public class ACC_EntradaDiario extends FragmentActivity implements OnDateSetList
 		taskACC_EntradaDarioAsync = null;    	
 	}
 	
-    // The sequence request starts before the fields are reset, and its result comes back later
+    // The sequence request starts after the fields are reset, and its result comes back later
     // through getSequence. Until then int_current_Entry_Id stays 0, so any entry number typed and
     // confirmed with Enter is reset to 0.
     public void processStart(){
-    	gettingSequence();   	
-
 		this.isEntryUpdate = false;
 		this.text_EntryId.setEnabled(this.isUserEntryUpdate);
 		
@@ -921,6 +919,7 @@ public class ACC_EntradaDiario extends FragmentActivity implements OnDateSetList
 		this.str_Id = "";
 		this.str_Customer_name = "";
 		this.str_Registry_name = "";
+    	gettingSequence();
     	
     	this.button_Inicio.setEnabled(false);
     	this.button_Inicio.setTextColor(Color.BLACK);
