@@ -267,9 +267,21 @@ public class Phone {
         settle();
     }
 
-    /** Taps row n (from 0) of a list or grid. */
+    /** Touches a view with a finger (down and up on it), for the views that listen to touches. */
+    public void touch(String id) {
+        View view = find(id);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /** Taps row n (from 0) of a list or grid ("dialog": the open dialog's list). */
     public void row(String id, int n) {
-        AdapterView<?> list = (AdapterView<?>) find(id);
+        AdapterView<?> list = "dialog".equals(id) ? ((android.app.AlertDialog) dialog()).getListView() : (AdapterView<?>) find(id);
         View row = list.getChildAt(n - list.getFirstVisiblePosition());
         if (row == null) {
             row = list.getAdapter().getView(n, null, list);
@@ -310,6 +322,18 @@ public class Phone {
             throw new IllegalStateException("the dialog has no button " + label);
         }
         button.performClick();
+        settle();
+    }
+
+    /** Sets the date (MM/dd/yyyy) of the open date picker dialog and presses its OK button. */
+    public void date(String date) {
+        if (!(dialog() instanceof android.app.DatePickerDialog)) {
+            throw new IllegalStateException("no date picker is open");
+        }
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) dialog();
+        String[] part = date.split("/");
+        picker.updateDate(Integer.parseInt(part[2]), Integer.parseInt(part[0]) - 1, Integer.parseInt(part[1]));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 

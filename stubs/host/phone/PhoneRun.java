@@ -53,9 +53,11 @@ public class PhoneRun {
             case "enter": phone.key("ENTER"); break;
             case "key": phone.key(arg); break;
             case "tap": phone.tap(arg); break;
+            case "touch": phone.touch(arg); break;
             case "row": phone.row(arg, Integer.parseInt(step[2])); break;
             case "drawer": phone.drawer(arg); break;
             case "menu": phone.menu(arg); break;
+            case "date": phone.date(arg); break;
             case "button": phone.button(step.length > 2 ? arg + " " + step[2] : arg); break;
             case "grant": phone.permission(true); break;
             case "deny": phone.permission(false); break;
