@@ -68,6 +68,7 @@ public class LotteryServer {
         load(dataFile);
         new Head(this);
         new Clients(this);
+        new Accounts(this);
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }
