@@ -42,7 +42,7 @@ public class LotteryServer {
     static final String NO_RECORDS = "NO_RECORDS";
 
     /** Table name to rows; each row maps a column name to its value. */
-    final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+    public final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
     /** The handlers of the commands that the other classes of this package answer. */
     final Map<String, Command> commands = new HashMap<>();
     private final ServerSocket listener;
@@ -66,6 +66,7 @@ public class LotteryServer {
 
     public LotteryServer(int port, String dataFile) throws IOException {
         load(dataFile);
+        new Sales(this);
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }
@@ -316,13 +317,13 @@ public class LotteryServer {
                 c.get("mixNumbers"), c.get("mixAmountMax"), c.get("mixStatusId"));
     }
 
-    /** available|balance|sold|credit limit|percent. Nothing is sold yet in this stand-in. */
+    /** available|balance|sold|credit limit|percent; sold comes from the stored lines (Sales). */
     private String customerBalance(Session session) {
         Map<String, String> c = session.customer;
         if (c == null) {
             return NO_RECORDS;
         }
-        int sold = 0;
+        int sold = Sales.sold(this, c);
         int credit = Integer.parseInt(c.get("credit"));
         return join("" + (credit - sold), c.get("balance"), "" + sold, "" + credit, c.get("percent"));
     }
