@@ -4,21 +4,35 @@
  * app's launcher from the manifest, types with key events, taps views, list rows, drawer and menu
  * items and dialog buttons, answers permission requests, presses Back, waits, and follows the
  * activities the app starts. It calls no method of the app: it only does what Android and the
- * user do. screen() tells what the screen shows. See README, "Stand-ins".
+ * user do. It also holds the phone's own parts: paired Bluetooth devices, an address book, the SMS
+ * manager and the printer stand-in's output (shown as printed). screen() tells what the screen
+ * shows. See README, "Stand-ins".
  */
 package phone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.method.TransformationMethod;
 import android.view.KeyCharacterMap;
@@ -40,6 +54,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
@@ -48,6 +63,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -79,6 +95,10 @@ public class Phone {
     private final List<String> events = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answeredRequest;
     private int toastsSeen;
+    /** The printer stand-in's output file and how much of it was shown. */
+    private final File printerFile = new File(System.getProperty("citizen.printer.file", "target/printer-out.txt"));
+    private long printedSeen = printerFile.length();
+    private ShadowSmsManager.TextSmsParams smsSeen;
 
     private Phone(String imei) {
         this.imei = imei;
@@ -87,6 +107,7 @@ public class Phone {
     /** Starts the app from its launcher, on a fresh process of a phone with this IMEI. */
     public static Phone start(String imei) {
         Phone phone = new Phone(imei);
+        AddressBook.entries.clear();
         phone.launch();
         return phone;
     }
@@ -100,6 +121,7 @@ public class Phone {
     private void launch() {
         freshProcess();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launcher);
         settle();
@@ -267,9 +289,14 @@ public class Phone {
         settle();
     }
 
-    /** Taps row n (from 0) of a list or grid. */
+    /** Taps row n (from 0) of a list or grid, or picks item n of a drop-down (Spinner). */
     public void row(String id, int n) {
         AdapterView<?> list = (AdapterView<?>) find(id);
+        if (list instanceof Spinner) {
+            list.setSelection(n);
+            settle();
+            return;
+        }
         View row = list.getChildAt(n - list.getFirstVisiblePosition());
         if (row == null) {
             row = list.getAdapter().getView(n, null, list);
@@ -293,11 +320,20 @@ public class Phone {
 
     /** Picks an item of the options menu. */
     public void menu(String itemId) {
-        shadowOf(top()).clickMenuItem(resId(itemId));
+        View toolbar = search(top().getWindow().getDecorView(), android.support.v7.widget.Toolbar.class::isInstance);
+        android.view.MenuItem item = toolbar == null ? null : ((android.support.v7.widget.Toolbar) toolbar).getMenu().findItem(resId(itemId));
+        if (item != null && !item.isEnabled()) {
+            throw new IllegalStateException(itemId + " is disabled");
+        }
+        if (item != null) {
+            ((android.support.v7.widget.Toolbar) toolbar).getMenu().performIdentifierAction(resId(itemId), 0);
+        } else {
+            shadowOf(top()).clickMenuItem(resId(itemId));
+        }
         settle();
     }
 
-    /** Presses the button of the open dialog that reads label. */
+    /** Presses the button of the open dialog that reads label, or taps its list item that reads label. */
     public void button(String label) {
         Dialog dialog = dialog();
         if (dialog == null) {
@@ -306,11 +342,20 @@ public class Phone {
         View button = search(dialog.getWindow().getDecorView(), view -> view.isShown()
                 && (view instanceof android.widget.Button || view instanceof TextView && view.hasOnClickListeners())
                 && ((TextView) view).getText().toString().trim().equalsIgnoreCase(label.trim()));
-        if (button == null) {
-            throw new IllegalStateException("the dialog has no button " + label);
+        if (button != null) {
+            button.performClick();
+            settle();
+            return;
         }
-        button.performClick();
-        settle();
+        AdapterView<?> list = (AdapterView<?>) search(dialog.getWindow().getDecorView(), AdapterView.class::isInstance);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (item(list.getAdapter().getView(i, null, list)).equalsIgnoreCase(label.trim())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("the dialog has no button " + label);
     }
 
     /** The permissions the app asks for and that are not answered yet, or null. */
@@ -359,6 +404,53 @@ public class Phone {
             pass(100);
         }
         settle();
+    }
+
+    /** Pairs a Bluetooth device, such as a printer, with the phone, whose Bluetooth is then on. */
+    public void pair(String address, String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        Set<BluetoothDevice> paired = new HashSet<>(adapter.getBondedDevices());
+        paired.add(device);
+        shadowOf(adapter).setBondedDevices(paired);
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    /** Adds a contact with a phone number to the phone's address book. */
+    public void contact(String number, String name) {
+        AddressBook.entries.add(new String[] {"" + (AddressBook.entries.size() + 1), name, number});
+    }
+
+    /** Opens one of the app's screens by its class name, as the phone's shell does with a declared, exported screen. */
+    public void open(String className) {
+        ComponentName name = new ComponentName(app.getPackageName(), className.startsWith(".") ? app.getPackageName() + className : className);
+        try {
+            ActivityInfo info = app.getPackageManager().getActivityInfo(name, 0);
+            if (!info.exported) {
+                throw new IllegalStateException(className + " is not exported");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(className + " is not declared in the manifest");
+        }
+        open(new Intent().setComponent(name));
+        settle();
+    }
+
+    /** The text that reached the printer since the last call, without its format codes. */
+    public String printed() {
+        long length = printerFile.length();
+        if (length <= printedSeen) {
+            return "";
+        }
+        try {
+            byte[] all = Files.readAllBytes(printerFile.toPath());
+            String text = new String(all, (int) printedSeen, all.length - (int) printedSeen, StandardCharsets.UTF_8);
+            printedSeen = all.length;
+            return text;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Writes a picture of the screen as PNG (needs Robolectric's native graphics). */
@@ -427,6 +519,15 @@ public class Phone {
         if (askedPermissions() != null) {
             events.add("permission request: " + String.join(", ", askedPermissions()));
         }
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms != null && sms != smsSeen) {
+            smsSeen = sms;
+            events.add("SMS to " + sms.getDestinationAddress() + ": " + sms.getText().trim().replace("\n", " / "));
+        }
+        String printed = printed();
+        if (!printed.isEmpty()) {
+            events.add("printed:\n  |" + printed.replaceAll("\\s+$", "").replace("\n", "\n  |"));
+        }
         List<String> happened = new ArrayList<>(events);
         events.clear();
         return happened;
@@ -436,14 +537,15 @@ public class Phone {
     public String screen() {
         StringBuilder out = new StringBuilder();
         if (ended()) {
-            return out.append("[app closed]\n").toString();
-        }
-        out.append("[").append(top().getClass().getSimpleName()).append("]\n");
-        dump(top().getWindow().getDecorView(), out, false);
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            out.append("[dialog]\n");
-            dump(dialog.getWindow().getDecorView(), out, true);
+            out.append("[app closed]\n");
+        } else {
+            out.append("[").append(top().getClass().getSimpleName()).append("]\n");
+            dump(top().getWindow().getDecorView(), out, false);
+            Dialog dialog = dialog();
+            if (dialog != null) {
+                out.append("[dialog]\n");
+                dump(dialog.getWindow().getDecorView(), out, true);
+            }
         }
         for (String event : events()) {
             out.append(event).append('\n');
@@ -686,5 +788,54 @@ public class Phone {
     private static void press(View view, int code) {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** The phone's address book, as Android's contacts provider serves it to an app allowed to read it. */
+    public static class AddressBook extends ContentProvider {
+
+        /** id, name, number of each contact. */
+        static final List<String[]> entries = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: reading contacts requires " + Manifest.permission.READ_CONTACTS);
+            }
+            boolean phones = uri.getPath().startsWith("/data/phones");
+            MatrixCursor cursor = new MatrixCursor(phones
+                    ? new String[] {ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}
+                    : new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            for (String[] entry : entries) {
+                if (!phones || selectionArgs == null || entry[0].equals(selectionArgs[0])) {
+                    cursor.addRow(new Object[] {entry[0], entry[1], phones ? entry[2] : "1"});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

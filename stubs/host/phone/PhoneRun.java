@@ -63,6 +63,9 @@ public class PhoneRun {
             case "wait": phone.waitSeconds(Double.parseDouble(arg)); break;
             case "restart": phone.restart(); break;
             case "server": ((Runnable) System.getProperties().get("phone.server." + arg)).run(); phone.settle(); break;
+            case "pair": phone.pair(arg, step.length > 2 ? step[2] : arg); break;
+            case "contact": phone.contact(arg, step.length > 2 ? step[2] : arg); break;
+            case "open": phone.open(arg); break;
             case "screenshot": phone.screenshot(new File(arg)); System.out.println("(picture in " + arg + ")"); break;
             default: throw new IllegalArgumentException("unknown step " + step[0]);
         }
