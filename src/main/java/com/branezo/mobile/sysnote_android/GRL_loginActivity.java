@@ -710,7 +710,7 @@ public class GRL_loginActivity extends Activity {
             if (ContextCompat.checkSelfPermission(Tools.loginActivity, Manifest.permission.SEND_SMS)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(Tools.loginActivity,
-                        new String[]{Manifest.permission.SEND_SMS},
+                        new String[]{Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS},
                         123);
             }
             if (!credentialsSave) {
