@@ -335,8 +335,13 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
                                 // printer is connected. Admin sessions also close the main screen
                                 // and pass the customer name and balance back to the head screen.
                                 if ( PlayListAdapter.getInstance().getPlayList().size()  > 0 ) {
+                                    // The print finishes before the exit below ends the process.
                                     if (BluetoothConnectMenu.isConnected()) {
-                                        PrintManager.getInstance().requestPrintTicket(Tools.mainActivity.getTicketId(), Tools.draw.getcurrentDate(), 0);
+                                        try {
+                                            PrintManager.getInstance().requestPrintTicket(Tools.mainActivity.getTicketId(), Tools.draw.getcurrentDate(), 0).get();
+                                        } catch (Exception e) {
+                                            Log.d("requestPrintTicket", "" + e.getMessage());
+                                        }
                                     }
                                 }
                                 if (Tools.is_AdminSeccion) {
@@ -2505,6 +2510,11 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
             customer_pinCart_Consumption = posPinCardConsumption;
         }
 
+        // The figures the next lines are counted from, as GETtext_jugadaFocus keeps them.
+        customer_amount_balance = posBalance;
+        customer_amount_sold = posSold;
+        customer_amount_available = posAvailable;
+        customer_amount_percent = posPercent;
         setCurrentBalance(posBalance,posSold, posAvailable, posPercent);
         buttonBackSpaceOrSendbyCell();
     }

@@ -184,9 +184,10 @@ public class PrintManager {
     }
 
     // print request for ticket print.
-    public void requestPrintTicket(int ticketId, String drawDate, int typeId) {
+    public CurrentTimeGetterAsyncTask requestPrintTicket(int ticketId, String drawDate, int typeId) {
         CurrentTimeGetterAsyncTask currTimeTask = new CurrentTimeGetterAsyncTask();
         currTimeTask.execute("TICKETPRINT", "" + ticketId, drawDate, "" + typeId);
+        return currTimeTask;
     }
 
     // print request for sold report.
