@@ -26,7 +26,8 @@ import java.util.ArrayList;
 /**
  * Bluetooth sibling of WiFiConnectMenu: connects the shared BluetoothPort to a paired printer
  * picked from a list and keeps its address under the config key "printer". When
- * Tools.printerReconnect is set and a printer is kept, it reconnects to that one without asking.
+ * Tools.printerReconnect is set and a printer is kept, it reconnects to that one without asking,
+ * on opening or at the next print.
  * The connection outlives this screen, so printing works after it closes.
  */
 public class BluetoothConnectMenu extends Activity {
@@ -37,11 +38,20 @@ public class BluetoothConnectMenu extends Activity {
 	private ArrayList<String> addresses = new ArrayList<String>();
 
 	/**
-	 *  Get Connection status
+	 *  Get Connection status. A kept printer marked for reconnection (Tools.printerReconnect, set by
+	 *  the drawer's "reconnect") is connected again here, when a print asks.
 	 *
 	 * @return connected (true if connected, false otherwise)
 	 */
 	public static boolean isConnected() {
+		if (!connected && Tools.printerReconnect) {
+			try {
+				BluetoothPort.getInstance().connect((String) ConfigManager.getInstance().get("printer"));
+				connected = true;
+			} catch (IOException e) {
+				Log.e(TAG, e.getMessage(), e);
+			}
+		}
 		return connected;
 	}
 
