@@ -5,5 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/../../.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt >&2
 steps="${1:--}"
-exec java ${PHONE_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging.enabled=false \
+# PHONE_OPTS is split as the shell splits words, so a quoted value may hold spaces.
+eval "opts=(${PHONE_OPTS:-})"
+exec java "${opts[@]}" -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging.enabled=false \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" phone.Main "$steps"
