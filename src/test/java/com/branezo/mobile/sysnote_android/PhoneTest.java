@@ -1,5 +1,6 @@
 package com.branezo.mobile.sysnote_android;
 
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -10,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import phone.Phone;
 import server.LotteryServer;
@@ -80,5 +83,52 @@ public abstract class PhoneTest {
 
     String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** The rows of the sale screen's play grid, newest first: lottery, bet, play, accumulated, amount, state. */
+    List<List<String>> lines() {
+        GridView grid = (GridView) phone.find("gridJugadas");
+        List<List<String>> rows = new ArrayList<>();
+        for (int cell = 0; cell < grid.getCount(); cell++) {
+            if (cell % 6 == 0) {
+                rows.add(new ArrayList<>());
+            }
+            rows.get(rows.size() - 1).add(((TextView) grid.getAdapter().getView(cell, null, grid)).getText().toString().trim());
+        }
+        return rows;
+    }
+
+    /** Seller 501 on the sale screen, without a printer. */
+    void sellerAtSale() {
+        start(ACTIVE_DEVICE);
+        signIn("1001", "501", "4321");
+        phone.button("No...");
+    }
+
+    /** Presses the sale screen's digit keys. */
+    void keys(String digits) {
+        press(digits);
+        phone.settle();
+    }
+
+    /** Enters a play and, in place of the amount kept from the last line, its amount. */
+    void sell(String play, String amount) {
+        press(play);
+        if (play.length() == 6) {
+            phone.settle();
+        } else {
+            phone.tap("buttonEnter");
+        }
+        for (int kept = text("text_amount_bet").length(); kept > 0; kept--) {
+            phone.find("buttonBorrar").performClick();
+        }
+        press(amount);
+        phone.tap("buttonEnter");
+    }
+
+    private void press(String digits) {
+        for (char digit : digits.toCharArray()) {
+            phone.find("button" + digit).performClick();
+        }
     }
 }
