@@ -46,7 +46,6 @@ class Accounts {
         server.commands.put("/GRL_GET_Estado_Cuenta_Cliente_mobile_other", this::loans);
         server.commands.put("/ACC_GET_Estado_cuenta_balance_mobile", this::balances);
         server.commands.put("/GRL_GET_Account_Entry_registry_mobile", this::entryTypes);
-        server.commands.put("/ACC_GET_Customer_PosId_Check_mobile", this::customerByPosId);
         server.commands.put("/ACC_GET_Account_sequence", this::sequence);
         server.commands.put("/ACC_ADD_Account", this::addEntry);
         server.commands.put("/ACC_ADD_Account_note", this::note);
@@ -110,17 +109,6 @@ class Accounts {
                     entry.get("registryName"), entry.get("typeId"), entry.get("accountType"), "" + (rows.size() + 1)));
         }
         return String.join("\r\n", rows);
-    }
-
-    /** customerId|posId|name|category|rate|balance of the current account, or blank. */
-    private String customerByPosId(LotteryServer.Session session, String[] request) {
-        for (Map<String, String> c : server.inGroup("customers", session)) {
-            if (c.get("posId").equals(request[1].trim())) {
-                int balance = sums(account(session, c.get("id"), "0"), null, null)[3];
-                return LotteryServer.join(c.get("id"), c.get("posId"), c.get("name"), c.get("categoryId"), c.get("rate"), "" + balance);
-            }
-        }
-        return "";
     }
 
     /** The number the next journal entry gets, and the day it is made on. */
