@@ -22,7 +22,8 @@ public class SellerLoginTest extends PhoneTest {
         assertEquals("15,000", text("label_customer_amount_available"));
         assertEquals("SORTEO DIARIO 12/17/2026", text("Group_draw"));
         assertEquals("LOTERIA NACIONAL", text("label_Lottery"));
-        assertEquals("08:55 PM", text("label_lottery_close"));
+        // The close time, until the screen's one-second ticker shows the time left to it instead.
+        assertTrue(text("label_lottery_close"), text("label_lottery_close").matches("08:55 PM|10:5\\d:\\d\\d"));
     }
 
     @Test
