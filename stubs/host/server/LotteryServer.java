@@ -70,6 +70,10 @@ public class LotteryServer {
         new Clients(this);
         new Accounts(this);
         new Sales(this);
+        new Balances(this);
+        new Monitoring(this);
+        new Controls(this);
+        new Accumulated(this);
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }

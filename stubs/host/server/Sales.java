@@ -144,7 +144,7 @@ class Sales {
                 || betId == 4 && "0".equals(lottery.get("spLotteryId"))) {
             return reply(session, "1", "0", 0, play, request, "Jugada no valida");
         }
-        int available = playAvailable(customer);
+        int available = Math.min(playAvailable(customer), Controls.left(server, customer, lottery.get("id"), "" + betId, play));
         if ("0".equals(request[1])) {
             return reply(session, "0", "0", available, play, request, "OK");
         }
