@@ -310,7 +310,9 @@ public class Phone {
     public void row(String id, int n) {
         AdapterView<?> list = "dialog".equals(id) ? ((android.app.AlertDialog) dialog()).getListView() : (AdapterView<?>) find(id);
         if (list instanceof Spinner) {
-            list.setSelection(n);
+            // As a pick from its drop-down: the listener hears of it once, at the next layout
+            // (Robolectric's setSelection(n) also calls it at once, so it heard it twice).
+            ((Spinner) list).setSelection(n, false);
             settle();
             return;
         }
