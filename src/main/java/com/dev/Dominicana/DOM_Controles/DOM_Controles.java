@@ -358,10 +358,10 @@ public class DOM_Controles extends FragmentActivity {
 										int count) {
 				TextView textEdit = text_Jugada;
 				int lenString = textEdit.length();
-				// This drops the last character once the text passes six, e.g. "1234567" becomes
-				// "123456". The inserted character is not what gets removed if it went in
-				// mid-text.
-				if (lenString > 6) {
+				// This drops the last character once the play passes six digits, e.g. "1234567"
+				// becomes "123456"; the dashes of a formatted tripleta ("12-34-56") don't count.
+				// The inserted character is not what gets removed if it went in mid-text.
+				if (textEdit.getText().toString().replace("-", "").length() > 6) {
 					textEdit.setText(textEdit.getText().subSequence(0,
 							lenString - 1));
 					textEdit.requestFocus();
