@@ -175,7 +175,7 @@ public class DOM_Sold extends FragmentActivity implements DatePickerDialog.OnDat
 				commandLayout.setVisibility(View.VISIBLE);
 				Dom_SoldAdapter.getInstance()
 						.setSelectedRow(position);
-				if (Dom_SoldAdapter.getInstance().getSelectedRow() != -1) {
+				if (Dom_SoldAdapter.getInstance().getSelectedRow() != 0) {
 					if (Tools.customer.getSETT_Product_default() != 9)
 						requestShowBetDetail();
 				} else {
