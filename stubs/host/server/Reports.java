@@ -45,7 +45,7 @@ class Reports {
     private static final String[] POSITIONS = {null, "primera", "segunda", "tercera"};
     private static final String[] POSITION_NAMES = {null, "1ra", "2da", "3ra"};
     /** The columns of a figures array. */
-    private static final int SOLD = 0, BONO = 1, PERCENT = 2, PRIZE = 3;
+    private static final int SOLD = 0, BONO = 1, PERCENT = 2, PRIZE = 3, FIGURES = 6;
 
     private final LotteryServer server;
 
@@ -155,7 +155,7 @@ class Reports {
      * percent, then the prizes at positions 1, 2 and 3.
      */
     private int[] figures(Map<String, String> customer, String date, String lotteryId, String betId) {
-        int[] figures = new int[PRIZE + 3];
+        int[] figures = new int[FIGURES];
         for (Map<String, String> lottery : server.tables.get("lotteries")) {
             for (int bet = 1; bet < BETS.length; bet++) {
                 if (lotteryId != null && !lotteryId.equals(lottery.get("id")) || betId != null && !betId.equals("" + bet)) {
@@ -208,7 +208,7 @@ class Reports {
 
     /** The drawn numbers a-b-c, or 0 while none are registered. */
     private static String drawn(Map<String, String> result) {
-        return result == null ? "0" : LotteryServer.join(result.get("primera"), result.get("segunda"), result.get("tercera")).replace('|', '-');
+        return result == null ? "0" : result.get("primera") + "-" + result.get("segunda") + "-" + result.get("tercera");
     }
 
     private static String superPale(Map<String, String> result) {
@@ -225,7 +225,7 @@ class Reports {
             return "";
         }
         List<String> rows = new ArrayList<>();
-        int[] total = new int[PRIZE + 3];
+        int[] total = new int[FIGURES];
         for (Map<String, String> lottery : server.inGroup("lotteries", session)) {
             int[] f = figures(session.customer, request[1], lottery.get("id"), null);
             Map<String, String> result = result(server, session.customer.get("groupId"), request[1], lottery.get("id"));
@@ -265,7 +265,7 @@ class Reports {
             dates.add(format.format(day.getTime()));
         }
         List<String> rows = new ArrayList<>();
-        int[] total = new int[PRIZE + 3];
+        int[] total = new int[FIGURES];
         if ("0".equals(request[3])) {
             for (String date : dates) {
                 int[] f = figures(session.customer, date, null, null);
@@ -276,7 +276,7 @@ class Reports {
             }
         } else {
             for (Map<String, String> lottery : server.inGroup("lotteries", session)) {
-                int[] sum = new int[PRIZE + 3];
+                int[] sum = new int[FIGURES];
                 for (String date : dates) {
                     add(sum, figures(session.customer, date, lottery.get("id"), null));
                 }

@@ -1,14 +1,11 @@
 package com.branezo.mobile.sysnote_android;
 
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,24 +128,5 @@ public class AccountsTest extends PhoneTest {
             phone.tap("button" + digit);
         }
         phone.tap("buttonEnter");
-    }
-
-    private void pickDate(String field, String date) {
-        phone.tap(field);
-        phone.date(date);
-    }
-
-    /** A grid's rows as shown, cells joined by "|". */
-    private List<String> rows(String id) {
-        GridView grid = (GridView) phone.find(id);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < grid.getCount(); i += grid.getNumColumns()) {
-            StringBuilder row = new StringBuilder();
-            for (int c = i; c < i + grid.getNumColumns(); c++) {
-                row.append(c > i ? "|" : "").append(((TextView) grid.getAdapter().getView(c, null, grid)).getText().toString().trim());
-            }
-            rows.add(row.toString());
-        }
-        return rows;
     }
 }

@@ -131,4 +131,24 @@ public abstract class PhoneTest {
             phone.find("button" + digit).performClick();
         }
     }
+
+    /** Opens a date picker from a field and picks the date (MM/dd/yyyy). */
+    void pickDate(String field, String date) {
+        phone.tap(field);
+        phone.date(date);
+    }
+
+    /** A grid's rows as shown, cells joined by "|". */
+    List<String> rows(String id) {
+        GridView grid = (GridView) phone.find(id);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i += grid.getNumColumns()) {
+            StringBuilder row = new StringBuilder();
+            for (int c = i; c < i + grid.getNumColumns(); c++) {
+                row.append(c > i ? "|" : "").append(((TextView) grid.getAdapter().getView(c, null, grid)).getText().toString().trim());
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
 }

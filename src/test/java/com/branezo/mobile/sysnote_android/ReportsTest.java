@@ -1,12 +1,9 @@
 package com.branezo.mobile.sysnote_android;
 
 import android.support.design.widget.NavigationView;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +51,7 @@ public class ReportsTest extends PhoneTest {
         stored("12/16/2026", "active", "1 1 56 10");
         stored("12/16/2026", "void", "1 1 12 10");
         sellerAtSale();
-        assertTrue(drawerItem("action_result_period"));
+        assertTrue(periodOffered());
         phone.drawer("action_result_period");
         pickDate("text_desde", "12/14/2026");
         pickDate("text_hasta", "12/16/2026");
@@ -69,7 +66,7 @@ public class ReportsTest extends PhoneTest {
         phone.restart();
         signIn("1001", "501", "4321");
         phone.button("No...");
-        assertFalse(drawerItem("action_result_period"));
+        assertFalse(periodOffered());
     }
 
     /**
@@ -182,27 +179,8 @@ public class ReportsTest extends PhoneTest {
         return ticket;
     }
 
-    private boolean drawerItem(String id) {
-        return ((NavigationView) phone.find("navigation_view")).getMenu().findItem(phone.top().getResources()
-                .getIdentifier(id, "id", phone.top().getPackageName())).isVisible();
-    }
-
-    private void pickDate(String field, String date) {
-        phone.tap(field);
-        phone.date(date);
-    }
-
-    /** A grid's rows as shown, cells joined by "|". */
-    private List<String> rows(String id) {
-        GridView grid = (GridView) phone.find(id);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < grid.getCount(); i += grid.getNumColumns()) {
-            StringBuilder row = new StringBuilder();
-            for (int c = i; c < i + grid.getNumColumns(); c++) {
-                row.append(c > i ? "|" : "").append(((TextView) grid.getAdapter().getView(c, null, grid)).getText().toString().trim());
-            }
-            rows.add(row.toString());
-        }
-        return rows;
+    /** Whether the sale screen's drawer offers the results of a range. */
+    private boolean periodOffered() {
+        return ((NavigationView) phone.find("navigation_view")).getMenu().findItem(R.id.action_result_period).isVisible();
     }
 }
