@@ -2,7 +2,6 @@ package com.branezo.mobile.sysnote_android;
 
 import android.app.AlertDialog;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -193,26 +192,7 @@ public class MonitoringTest extends PhoneTest {
         phone.tap("buttonEnter");
     }
 
-    private void pickDate(String field, String date) {
-        phone.tap(field);
-        phone.date(date);
-    }
-
     private String item(String spinner) {
         return ((android.widget.Spinner) phone.find(spinner)).getSelectedItem().toString();
-    }
-
-    /** A grid's rows as shown, cells joined by "|". */
-    private List<String> rows(String id) {
-        GridView grid = (GridView) phone.find(id);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < grid.getCount(); i += grid.getNumColumns()) {
-            StringBuilder row = new StringBuilder();
-            for (int c = i; c < i + grid.getNumColumns(); c++) {
-                row.append(c > i ? "|" : "").append(((TextView) grid.getAdapter().getView(c, null, grid)).getText().toString().trim());
-            }
-            rows.add(row.toString());
-        }
-        return rows;
     }
 }
