@@ -70,6 +70,7 @@ public class LotteryServer {
         new Clients(this);
         new Accounts(this);
         new Sales(this);
+        new Tickets(this);
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }

@@ -207,7 +207,7 @@ class Sales {
     }
 
     /** The ticket's lines that are not deleted, by lottery in the lotteries' order. */
-    private List<Map<String, String>> ticketLines(Map<String, String> ticket) {
+    static List<Map<String, String>> ticketLines(LotteryServer server, Map<String, String> ticket) {
         List<Map<String, String>> lines = new ArrayList<>();
         for (Map<String, String> lottery : server.tables.get("lotteries")) {
             for (Map<String, String> line : server.tables.get("lines")) {
@@ -220,6 +220,15 @@ class Sales {
         return lines;
     }
 
+    /** Who sold the ticket: the administrator whose user id it carries, else "Mobile". */
+    static String origin(LotteryServer server, Map<String, String> ticket) {
+        String origin = "Mobile";
+        for (Map<String, String> admin : server.tables.get("admins")) {
+            origin = admin.get("userId").equals(ticket.get("origin")) ? admin.get("name") : origin;
+        }
+        return origin;
+    }
+
     /** /DOM_GET_Ticket_print_header|ticketId|date: the 15 columns of the receipt's head. */
     private String printHeader(LotteryServer.Session session, String[] request) {
         Map<String, String> t = server.find("tickets", "id", request[1]);
@@ -227,14 +236,10 @@ class Sales {
             return LotteryServer.NO_RECORDS;
         }
         Map<String, String> customer = server.find("customers", "id", t.get("customerId"));
-        String origin = "Mobile";
-        for (Map<String, String> admin : server.tables.get("admins")) {
-            origin = admin.get("userId").equals(t.get("origin")) ? admin.get("name") : origin;
-        }
         Map<String, String> category = server.find("categories", "id", t.get("categoryId"));
         String socio = customer.get("socioTitle");
-        return LotteryServer.join(t.get("sequence"), t.get("id"), t.get("date") + " " + t.get("time"), " ", t.get("date"),
-                server.tables.get("draw").get(0).get("name") + " " + t.get("date"), "1", t.get("origin"), origin, "0", "0",
+        return LotteryServer.join(t.get("sequence"), t.get("id"), t.get("date") + " " + t.get("time"), t.getOrDefault("voided", " "), t.get("date"),
+                server.tables.get("draw").get(0).get("name") + " " + t.get("date"), "1", t.get("origin"), origin(server, t), "0", "0",
                 category == null ? " " : category.get("name"), t.get("linkId"), "active".equals(t.get("status")) ? "1" : "2",
                 socio.contains("N@Err") ? "@x@" : socio);
     }
@@ -251,7 +256,7 @@ class Sales {
             return "";
         }
         ticket.put("printed", "1");
-        List<Map<String, String>> lines = ticketLines(ticket);
+        List<Map<String, String>> lines = ticketLines(server, ticket);
         int total = 0;
         int bono = 0;
         for (Map<String, String> line : lines) {
@@ -312,7 +317,7 @@ class Sales {
         }
         ticket.put("printed", "1");
         List<String> rows = new ArrayList<>();
-        for (Map<String, String> line : ticketLines(ticket)) {
+        for (Map<String, String> line : ticketLines(server, ticket)) {
             rows.add(LotteryServer.join(line.get("lotteryId"), line.get("betId"), line.get("play"), line.get("amount"), line.get("bono"), "0"));
         }
         return String.join("\r\n", rows);
