@@ -2058,6 +2058,9 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
                 .setNegativeButton("Send by Cell", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         sendTicketByText();
+                        // The reprinted ticket goes, as a reprint's link (3), not the sale screen's ticket.
+                        Tools.ticket_INProcess = prnTickeId;
+                        Tools.linkTypeOut = 3;
                     }
                 });
         AlertDialog alert = builder.create();
