@@ -369,6 +369,8 @@ public class DOM_TicketVoid extends FragmentActivity implements DatePickerDialog
 	
 	private void sendTicket(){
 		
+		// A reprint's link, as DOM_Ticket sends it; a void left 4 here, which sends nothing.
+		Tools.linkTypeOut = 3;
 		Send_DialogFragment dialogFrag = new Send_DialogFragment();
 		FragmentManager fm = getFragmentManager();
 		dialogFrag.show(fm, getString(R.string.dialog_tag));
