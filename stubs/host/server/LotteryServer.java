@@ -75,6 +75,7 @@ public class LotteryServer {
         new Controls(this);
         new Accumulated(this);
         new Reports(this);
+        new Tickets(this);
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }
