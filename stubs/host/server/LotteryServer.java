@@ -74,7 +74,7 @@ public class LotteryServer {
         new Monitoring(this);
         new Controls(this);
         new Accumulated(this);
-        new Reports(this);
+        new Winners(this, new Reports(this));
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }

@@ -41,11 +41,11 @@ import java.util.TreeMap;
 
 class Reports {
 
-    private static final String[] BETS = {null, "Directo", "Pale", "Tripleta", "Super Pale"};
-    private static final String[] POSITIONS = {null, "primera", "segunda", "tercera"};
+    static final String[] BETS = {null, "Directo", "Pale", "Tripleta", "Super Pale"};
+    static final String[] POSITIONS = {null, "primera", "segunda", "tercera"};
     private static final String[] POSITION_NAMES = {null, "1ra", "2da", "3ra"};
     /** The columns of a figures array. */
-    private static final int SOLD = 0, BONO = 1, PERCENT = 2, PRIZE = 3, FIGURES = 6;
+    static final int SOLD = 0, BONO = 1, PERCENT = 2, PRIZE = 3, FIGURES = 6;
 
     private final LotteryServer server;
 
@@ -154,7 +154,7 @@ class Reports {
      * The customer's figures on a date for a lottery and bet (null: all of them): sold, bono,
      * percent, then the prizes at positions 1, 2 and 3.
      */
-    private int[] figures(Map<String, String> customer, String date, String lotteryId, String betId) {
+    int[] figures(Map<String, String> customer, String date, String lotteryId, String betId) {
         int[] figures = new int[FIGURES];
         for (Map<String, String> lottery : server.tables.get("lotteries")) {
             for (int bet = 1; bet < BETS.length; bet++) {
@@ -191,23 +191,23 @@ class Reports {
         return lines;
     }
 
-    private static int prizes(int[] figures) {
+    static int prizes(int[] figures) {
         return figures[PRIZE] + figures[PRIZE + 1] + figures[PRIZE + 2];
     }
 
     /** sold|percent|caida bono|prizes|result. */
-    private static String[] resultColumns(int[] f) {
+    static String[] resultColumns(int[] f) {
         return new String[] {"" + f[SOLD], "" + f[PERCENT], "" + f[BONO], "" + prizes(f), "" + (f[SOLD] - f[PERCENT] - f[BONO] - prizes(f))};
     }
 
-    private static void add(int[] total, int[] figures) {
+    static void add(int[] total, int[] figures) {
         for (int i = 0; i < total.length; i++) {
             total[i] += figures[i];
         }
     }
 
     /** The drawn numbers a-b-c, or 0 while none are registered. */
-    private static String drawn(Map<String, String> result) {
+    static String drawn(Map<String, String> result) {
         return result == null ? "0" : result.get("primera") + "-" + result.get("segunda") + "-" + result.get("tercera");
     }
 
