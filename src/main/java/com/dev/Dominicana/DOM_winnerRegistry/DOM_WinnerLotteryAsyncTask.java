@@ -52,15 +52,15 @@ public class DOM_WinnerLotteryAsyncTask extends AsyncTask<String, Integer, Integ
 		Tools.winner_Lottery = winnerLottery;
 		
 		// An itemId of 0 means no winner item for the date. Winner numbers are then not fetched,
-		// and Tools.winner_Number keeps its earlier value.
+		// and Tools.winner_Number is null: no numbers of another date.
 		itemId = logic.getLotteryWinnerItemId(this.date);
 		Tools.winnerRegistryActivity.SETTItemId = this.itemId;
 		
 		if (itemId != 0)
 		{
 			winnerNumber = logic.getWinnerNumber(this.itemId);
-			Tools.winner_Number = winnerNumber;
 		}
+		Tools.winner_Number = winnerNumber;
 		
 		// Rebuilt on each run. Names are copied in order until an entry named NORECORD, which is
 		// not added, and nothing after it appears.

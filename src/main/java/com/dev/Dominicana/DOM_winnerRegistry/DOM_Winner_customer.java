@@ -54,9 +54,9 @@ public class DOM_Winner_customer extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				DOM_Winner_customerAdapter.getInstance().setSelectedRow(position);
-				// setSelectedRow stores position / 6, so a click always gives 0 or more. A header
-				// cell gives row 0, for which getSelectedCustomerId returns 0.
-				if ((DOM_Winner_customerAdapter.getInstance().getSelectedRow()) != -1) {
+				// The header and the total (id 0) have no customer: customer id 0 would ask for the
+				// list, which the detail's request never gets back.
+				if (DOM_Winner_customerAdapter.getInstance().getSelectedCustomerId() != 0) {
 					getWinnerCustomerDetail();
 				}else
 					Tools.vibrate(300);

@@ -95,6 +95,9 @@ public class DOM_Winner_registry extends FragmentActivity implements DatePickerD
 		label_Winner_number.setText("Getting information.... ");
 		label_Winner_number.setTextColor(Color.RED);
 		layoutDetails.setVisibility(View.GONE);
+		// A void ends in this reload, so the next Anular gets a new void task.
+		DOM_WinnerNumberVoidAsyncTask.destroy();
+		taskWinnerNumberVoidAsync = null;
 
         // A new lottery load starts only when no task is held. The field is cleared in
         // addItemsOnSpinner, so repeated refreshes before that do not start a second load.
@@ -756,6 +759,8 @@ public class DOM_Winner_registry extends FragmentActivity implements DatePickerD
     	taskWinnerAccountTransferAsync = null;
     	
     	activatebuttons(false);
+    	// The walk left the SETT fields on its last lottery: reload, as process-all does.
+    	GETDrawValues();
     	
     	// A dark theme marks the error case, and the traditional theme marks success.
     	AlertDialog.Builder builder1 = new AlertDialog.Builder(this, (error ? AlertDialog.THEME_HOLO_DARK : AlertDialog.THEME_TRADITIONAL));
