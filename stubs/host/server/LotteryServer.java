@@ -69,12 +69,13 @@ public class LotteryServer {
         new Head(this);
         new Clients(this);
         new Accounts(this);
+        new Winners(this);
         new Sales(this);
         new Balances(this);
         new Monitoring(this);
         new Controls(this);
         new Accumulated(this);
-        new Winners(this, new Reports(this));
+        new Reports(this);
         if (System.getProperty("server.clock") != null) {
             setClock(System.getProperty("server.clock"));
         }

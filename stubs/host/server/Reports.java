@@ -154,7 +154,7 @@ class Reports {
      * The customer's figures on a date for a lottery and bet (null: all of them): sold, bono,
      * percent, then the prizes at positions 1, 2 and 3.
      */
-    int[] figures(Map<String, String> customer, String date, String lotteryId, String betId) {
+    static int[] figures(LotteryServer server, Map<String, String> customer, String date, String lotteryId, String betId) {
         int[] figures = new int[FIGURES];
         for (Map<String, String> lottery : server.tables.get("lotteries")) {
             for (int bet = 1; bet < BETS.length; bet++) {
@@ -162,7 +162,7 @@ class Reports {
                     continue;
                 }
                 int sold = 0;
-                for (Map<String, String> line : lines(customer, date, lottery.get("id"), "" + bet)) {
+                for (Map<String, String> line : lines(server, customer, date, lottery.get("id"), "" + bet)) {
                     sold += Integer.parseInt(line.get("amount"));
                     figures[BONO] += Integer.parseInt(line.get("bono"));
                 }
@@ -180,7 +180,7 @@ class Reports {
     }
 
     /** The customer's lines that count on a date, of a lottery and bet. */
-    private List<Map<String, String>> lines(Map<String, String> customer, String date, String lotteryId, String betId) {
+    private static List<Map<String, String>> lines(LotteryServer server, Map<String, String> customer, String date, String lotteryId, String betId) {
         List<Map<String, String>> lines = new ArrayList<>();
         for (Map<String, String> line : Sales.soldLines(server, customer.get("groupId"), date)) {
             if (line.get("lotteryId").equals(lotteryId) && line.get("betId").equals(betId)
@@ -227,7 +227,7 @@ class Reports {
         List<String> rows = new ArrayList<>();
         int[] total = new int[FIGURES];
         for (Map<String, String> lottery : server.inGroup("lotteries", session)) {
-            int[] f = figures(session.customer, request[1], lottery.get("id"), null);
+            int[] f = figures(server, session.customer, request[1], lottery.get("id"), null);
             Map<String, String> result = result(server, session.customer.get("groupId"), request[1], lottery.get("id"));
             if (f[SOLD] == 0 && result == null) {
                 continue;
@@ -268,7 +268,7 @@ class Reports {
         int[] total = new int[FIGURES];
         if ("0".equals(request[3])) {
             for (String date : dates) {
-                int[] f = figures(session.customer, date, null, null);
+                int[] f = figures(server, session.customer, date, null, null);
                 if (f[SOLD] > 0) {
                     rows.add(LotteryServer.join("" + (rows.size() + 1), "1", date, LotteryServer.join(resultColumns(f))));
                     add(total, f);
@@ -278,7 +278,7 @@ class Reports {
             for (Map<String, String> lottery : server.inGroup("lotteries", session)) {
                 int[] sum = new int[FIGURES];
                 for (String date : dates) {
-                    add(sum, figures(session.customer, date, lottery.get("id"), null));
+                    add(sum, figures(server, session.customer, date, lottery.get("id"), null));
                 }
                 if (sum[SOLD] > 0) {
                     rows.add(LotteryServer.join(lottery.get("id"), "1", lottery.get("name"), LotteryServer.join(resultColumns(sum))));
@@ -307,7 +307,7 @@ class Reports {
             for (int bet = 1; bet < BETS.length; bet++) {
                 Map<String, Integer> plays = new TreeMap<>();
                 Map<String, Integer> bonos = new TreeMap<>();
-                for (Map<String, String> line : lines(customer, date, request[2], "" + bet)) {
+                for (Map<String, String> line : lines(server, customer, date, request[2], "" + bet)) {
                     plays.merge(line.get("play"), Integer.parseInt(line.get("amount")), Integer::sum);
                     bonos.merge(line.get("play"), Integer.parseInt(line.get("bono")), Integer::sum);
                 }
@@ -320,19 +320,19 @@ class Reports {
             return String.join("\r\n", rows);
         }
         for (Map<String, String> lottery : server.inGroup("lotteries", session)) {
-            int[] f = figures(customer, date, lottery.get("id"), null);
+            int[] f = figures(server, customer, date, lottery.get("id"), null);
             if (f[SOLD] == 0) {
                 continue;
             }
             for (int bet = 1; bet < BETS.length; bet++) {
-                int[] ofBet = figures(customer, date, lottery.get("id"), "" + bet);
+                int[] ofBet = figures(server, customer, date, lottery.get("id"), "" + bet);
                 if (ofBet[SOLD] > 0) {
                     rows.add(soldRow(lottery.get("id"), lottery.get("name"), BETS[bet], ofBet, "" + bet));
                 }
             }
             rows.add(soldRow(lottery.get("id"), lottery.get("name"), "Total", f, "9"));
         }
-        rows.add(0, soldRow("0", "TOTAL", "Total", figures(customer, date, null, null), "9"));
+        rows.add(0, soldRow("0", "TOTAL", "Total", figures(server, customer, date, null, null), "9"));
         return String.join("\r\n", rows);
     }
 
@@ -353,14 +353,14 @@ class Reports {
         }
         List<String> rows = new ArrayList<>();
         for (Map<String, String> lottery : server.inGroup("lotteries", session)) {
-            int[] f = figures(customer, request[1], lottery.get("id"), null);
+            int[] f = figures(server, customer, request[1], lottery.get("id"), null);
             Map<String, String> result = result(server, customer.get("groupId"), request[1], lottery.get("id"));
             if (f[SOLD] == 0 && result == null) {
                 continue;
             }
             rows.add(LotteryServer.join(lottery.get("id"), "0", lottery.get("name"), "0", drawn(result), superPale(result), "0", "0", "0"));
             for (int bet = 1; bet < BETS.length && f[SOLD] > 0; bet++) {
-                int[] ofBet = figures(customer, request[1], lottery.get("id"), "" + bet);
+                int[] ofBet = figures(server, customer, request[1], lottery.get("id"), "" + bet);
                 if (ofBet[SOLD] > 0) {
                     rows.add(winnerRow(lottery.get("id"), "" + bet, BETS[bet], ofBet));
                 }
@@ -369,7 +369,7 @@ class Reports {
                 rows.add(winnerRow(lottery.get("id"), "9", "Total", f));
             }
         }
-        rows.add(0, winnerRow("0", "9", "TOTAL", figures(customer, request[1], null, null)));
+        rows.add(0, winnerRow("0", "9", "TOTAL", figures(server, customer, request[1], null, null)));
         return String.join("\r\n", rows);
     }
 

@@ -330,7 +330,7 @@ class Sales {
         return LotteryServer.NO_RECORDS;
     }
 
-    private static int nextId(List<Map<String, String>> table) {
+    static int nextId(List<Map<String, String>> table) {
         int id = 0;
         for (Map<String, String> row : table) {
             id = Math.max(id, Integer.parseInt(row.get("id")));

@@ -13,8 +13,8 @@
  * The prizes are computed when read (Reports.winners), so the registry's steps that compute the
  * prizes by bet type and the winning lines store nothing. A transfer adds, per customer with sales
  * or prizes on the date, one movement "Ganadores": the sales less its percent and bonus as a debit
- * (what it collected for the group), its prizes as a credit; another transfer of the date replaces
- * them.
+ * (what it collected for the group), its prizes as a credit, marked with the item (winnerItemId);
+ * another transfer of the date replaces them.
  */
 package server;
 
@@ -29,11 +29,9 @@ class Winners {
     private static final String[] COLUMNS = {null, "primera", "segunda", "tercera", "superPale"};
 
     private final LotteryServer server;
-    private final Reports reports;
 
-    Winners(LotteryServer server, Reports reports) {
+    Winners(LotteryServer server) {
         this.server = server;
-        this.reports = reports;
         server.tables.putIfAbsent("winnerItems", new ArrayList<>());
         server.commands.put("/DOM_GET_Ganadores_registered", (session, request) -> {
             Map<String, String> item = item(session, request[1], false);
@@ -47,6 +45,8 @@ class Winners {
         });
         server.commands.put("/DOM_ADD_Ganadores_registered_number", this::addNumber);
         server.commands.put("/DOM_GET_Ganadores_registered_number", this::numbers);
+        // Prizes and winning lines are computed when read; what the sold and super pale steps
+        // answer (the lottery's sales, its super pale hits) the app does not use.
         server.commands.put("/DOM_GET_Ganadores_monto_premio", (session, request) -> null);
         server.commands.put("/DOM_ADD_Ganadores_registered_line", (session, request) -> null);
         server.commands.put("/DOM_ADD_Ganadores_registered_sold", (session, request) ->
@@ -76,7 +76,7 @@ class Winners {
             return null;
         }
         Map<String, String> item = new LinkedHashMap<>();
-        item.put("id", "" + nextId("winnerItems"));
+        item.put("id", "" + Sales.nextId(server.tables.get("winnerItems")));
         item.put("groupId", groupId);
         item.put("date", date);
         item.put("pending", "1");
@@ -114,7 +114,7 @@ class Winners {
         Map<String, String> result = Reports.result(server, item.get("groupId"), item.get("date"), request[2]);
         if (result == null) {
             result = new LinkedHashMap<>();
-            result.put("id", "" + nextId("results"));
+            result.put("id", "" + Sales.nextId(server.tables.get("results")));
             result.put("groupId", item.get("groupId"));
             result.put("date", item.get("date"));
             result.put("lotteryId", request[2]);
@@ -135,10 +135,13 @@ class Winners {
      */
     private String numbers(LotteryServer.Session session, String[] request) {
         Map<String, String> item = item(session, request[1]);
+        if (item == null) {
+            return "";
+        }
         List<String> rows = new ArrayList<>();
-        for (Map<String, String> result : server.tables.get("results")) {
-            if (item != null && result.get("groupId").equals(item.get("groupId")) && result.get("date").equals(item.get("date")) && complete(result)) {
-                Map<String, String> lottery = server.find("lotteries", "id", result.get("lotteryId"));
+        for (Map<String, String> lottery : server.inGroup("lotteries", session)) {
+            Map<String, String> result = Reports.result(server, item.get("groupId"), item.get("date"), lottery.get("id"));
+            if (complete(result)) {
                 Map<String, String> admin = server.find("admins", "userId", result.get("userId"));
                 rows.add(LotteryServer.join(item.get("id"), result.get("id"), result.get("date"), result.get("lotteryId"),
                         result.get("primera"), result.get("segunda"), result.get("tercera"), result.get("superPale"),
@@ -157,7 +160,7 @@ class Winners {
     private int[] figures(LotteryServer.Session session, String date, String lotteryId, String betId) {
         int[] total = new int[Reports.FIGURES];
         for (Map<String, String> customer : server.inGroup("customers", session)) {
-            Reports.add(total, reports.figures(customer, date, lotteryId, betId));
+            Reports.add(total, Reports.figures(server, customer, date, lotteryId, betId));
         }
         return total;
     }
@@ -189,22 +192,23 @@ class Winners {
      */
     private String detail(LotteryServer.Session session, String[] request) {
         int[] f = figures(session, request[1], request[2], null);
-        int prizes = Reports.prizes(f);
         List<String> rows = new ArrayList<>();
         rows.add(LotteryServer.join("0", "0", "Venta", "" + f[Reports.SOLD], "0", "0", "0", "" + f[Reports.SOLD]));
         rows.add(LotteryServer.join("1", "0", "% Caida Bono", "0", "0", "0", "0", "" + (f[Reports.PERCENT] + f[Reports.BONO])));
-        rows.add(detailRow("2", "0", "Premios", 0, f, prizes));
+        rows.add(detailRow("2", "0", "Premios", 0, f, Reports.prizes(f)));
         for (int bet = 1; bet < Reports.BETS.length; bet++) {
-            int[] ofBet = figures(session, request[1], request[2], "" + bet);
-            if (ofBet[Reports.SOLD] > 0 || Reports.prizes(ofBet) > 0) {
-                rows.add(detailRow("" + (2 + bet), "" + bet, Reports.BETS[bet], ofBet[Reports.SOLD], ofBet, Integer.parseInt(Reports.resultColumns(ofBet)[4])));
+            int[] b = figures(session, request[1], request[2], "" + bet);
+            if (b[Reports.SOLD] > 0 || Reports.prizes(b) > 0) {
+                rows.add(detailRow("" + (2 + bet), "" + bet, Reports.BETS[bet], b[Reports.SOLD], b,
+                        b[Reports.SOLD] - b[Reports.PERCENT] - b[Reports.BONO] - Reports.prizes(b)));
             }
         }
         return String.join("\r\n", rows);
     }
 
     private static String detailRow(String id, String item, String name, int sold, int[] f, int total) {
-        return LotteryServer.join(id, item, name, "" + sold, "" + f[Reports.PRIZE], "" + f[Reports.PRIZE + 1], "" + f[Reports.PRIZE + 2], "" + total);
+        return LotteryServer.join(id, item, name, "" + sold, "" + f[Reports.PRIZE], "" + f[Reports.PRIZE + 1], "" + f[Reports.PRIZE + 2],
+                "" + total);
     }
 
     /**
@@ -216,7 +220,8 @@ class Winners {
         int[] total = new int[Reports.FIGURES];
         Map<String, String> customer = server.find("customers", "id", request[2]);
         for (Map<String, String> row : server.inGroup(customer == null ? "customers" : "lotteries", session)) {
-            int[] f = customer == null ? reports.figures(row, request[1], null, null) : reports.figures(customer, request[1], row.get("id"), null);
+            int[] f = customer == null ? Reports.figures(server, row, request[1], null, null)
+                    : Reports.figures(server, customer, request[1], row.get("id"), null);
             if (f[Reports.SOLD] > 0 || Reports.prizes(f) > 0) {
                 rows.add(LotteryServer.join(row.get("id"), row.get("name"), LotteryServer.join(Reports.resultColumns(f))));
                 Reports.add(total, f);
@@ -235,12 +240,12 @@ class Winners {
         List<Map<String, String>> movements = server.tables.get("movements");
         movements.removeIf(m -> item.get("id").equals(m.get("winnerItemId")) && item.get("groupId").equals(m.get("groupId")));
         for (Map<String, String> customer : server.inGroup("customers", session)) {
-            int[] f = reports.figures(customer, item.get("date"), null, null);
+            int[] f = Reports.figures(server, customer, item.get("date"), null, null);
             if (f[Reports.SOLD] == 0 && Reports.prizes(f) == 0) {
                 continue;
             }
             Map<String, String> m = new LinkedHashMap<>();
-            m.put("id", "" + nextId("movements"));
+            m.put("id", "" + Sales.nextId(server.tables.get("movements")));
             m.put("groupId", item.get("groupId"));
             m.put("customerId", customer.get("id"));
             m.put("loanId", "0");
@@ -257,13 +262,5 @@ class Winners {
         }
         item.put("pending", "0");
         return null;
-    }
-
-    private int nextId(String table) {
-        int max = 0;
-        for (Map<String, String> row : server.tables.get(table)) {
-            max = Math.max(max, Integer.parseInt(row.get("id")));
-        }
-        return max + 1;
     }
 }
