@@ -7,10 +7,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -143,25 +141,6 @@ public class MonitoringTest extends PhoneTest {
         signIn("2002", "admin", "9090");
     }
 
-    /**
-     * Sells one ticket of lines ("lotteryId betId play amount") as the seller with that POS number
-     * would from another device, through the server's sale commands; the lines' replies.
-     */
-    private List<String> sold(String posId, String... lines) throws IOException {
-        try (Socket socket = new Socket("localhost", server.getPort())) {
-            ask(socket, "/SYS_GETBook|1001");
-            ask(socket, "/GRL_GET_Group_esn|" + ACTIVE_DEVICE + "|" + posId + "|8");
-            String ticket = ask(socket, "/DOM_ADD_Ticket|1|502").split("\\|")[0];
-            List<String> replies = new ArrayList<>();
-            for (int i = 0; i < lines.length; i++) {
-                String[] line = lines[i].split(" ");
-                replies.add(ask(socket, String.join("|", "/DOM_GET_Customer_Available|1", line[0], line[1], line[2], "0|0", ticket,
-                        "" + (i + 1), line[3], "0|0|502|1|0")));
-            }
-            return replies;
-        }
-    }
-
     /** Sends an administrator's command that gets no reply, from another device of book 2002. */
     private void admin(String command) throws IOException {
         try (Socket socket = new Socket("localhost", server.getPort())) {
@@ -169,17 +148,6 @@ public class MonitoringTest extends PhoneTest {
             socket.getOutputStream().write((command + "\n").getBytes(StandardCharsets.UTF_8));
             ask(socket, "/STILLConnected");
         }
-    }
-
-    /** Sends one request and reads its reply, up to the end-of-reply byte. */
-    private static String ask(Socket socket, String request) throws IOException {
-        socket.getOutputStream().write((request + "\n").getBytes(StandardCharsets.UTF_8));
-        InputStream in = socket.getInputStream();
-        StringBuilder reply = new StringBuilder();
-        for (int c = in.read(); c != 4 && c != -1; c = in.read()) {
-            reply.append((char) c);
-        }
-        return reply.toString();
     }
 
     /** Enters a limit with the keypad: the play, then the button that takes it, the maximum and the customer's, Enter after each. */

@@ -8,6 +8,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -130,6 +133,36 @@ public abstract class PhoneTest {
         for (char digit : digits.toCharArray()) {
             phone.find("button" + digit).performClick();
         }
+    }
+
+    /**
+     * Sells one ticket of lines ("lotteryId betId play amount") as the seller with that POS number
+     * would from another device, through the server's sale commands; the lines' replies.
+     */
+    List<String> sold(String posId, String... lines) throws IOException {
+        try (Socket socket = new Socket("localhost", server.getPort())) {
+            ask(socket, "/SYS_GETBook|1001");
+            ask(socket, "/GRL_GET_Group_esn|" + ACTIVE_DEVICE + "|" + posId + "|8");
+            String ticket = ask(socket, "/DOM_ADD_Ticket|1|502").split("\\|")[0];
+            List<String> replies = new ArrayList<>();
+            for (int i = 0; i < lines.length; i++) {
+                String[] line = lines[i].split(" ");
+                replies.add(ask(socket, String.join("|", "/DOM_GET_Customer_Available|1", line[0], line[1], line[2], "0|0", ticket,
+                        "" + (i + 1), line[3], "0|0|502|1|0")));
+            }
+            return replies;
+        }
+    }
+
+    /** Sends one request and reads its reply, up to the end-of-reply byte. */
+    static String ask(Socket socket, String request) throws IOException {
+        socket.getOutputStream().write((request + "\n").getBytes(StandardCharsets.UTF_8));
+        InputStream in = socket.getInputStream();
+        StringBuilder reply = new StringBuilder();
+        for (int c = in.read(); c != 4 && c != -1; c = in.read()) {
+            reply.append((char) c);
+        }
+        return reply.toString();
     }
 
     /** Opens a date picker from a field and picks the date (MM/dd/yyyy). */
