@@ -69,6 +69,7 @@ public class LotteryServer {
         new Head(this);
         new Clients(this);
         new Accounts(this);
+        new Winners(this);
         new Sales(this);
         new Balances(this);
         new Monitoring(this);
