@@ -108,6 +108,15 @@ public abstract class PhoneTest {
         phone.button("No...");
     }
 
+    /** Seller 501 with a paired printer, connected from the first printer question. */
+    void sellerWithPrinter() {
+        start(ACTIVE_DEVICE);
+        phone.pair("00:11:22:33:44:55", "Citizen CMP-20");
+        signIn("1001", "501", "4321");
+        phone.button("Si...");
+        phone.row("ListView01", 0);
+    }
+
     /** Presses the sale screen's digit keys. */
     void keys(String digits) {
         press(digits);

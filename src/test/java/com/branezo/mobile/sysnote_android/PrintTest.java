@@ -16,7 +16,7 @@ public class PrintTest extends PhoneTest {
     private static final String STAR = "00:11:22:33:44:66";
 
     /** Seller 501 with two paired printers, the first connected from the printer question. */
-    private void sellerWithPrinter() {
+    private void sellerWithTwoPrinters() {
         start(ACTIVE_DEVICE);
         phone.pair(CITIZEN, "Citizen CMP-20");
         phone.pair(STAR, "Star SM-L200");
@@ -28,7 +28,7 @@ public class PrintTest extends PhoneTest {
     /** The first printer question connects a paired printer; Print sends the receipt and starts a new ticket. */
     @Test
     public void printSendsTheReceiptToThePrinterAndStartsANewTicket() {
-        sellerWithPrinter();
+        sellerWithTwoPrinters();
         assertEquals("Bluetooth Connected", ShadowToast.getTextOfLatestToast());
         assertEquals(CITIZEN, ConfigManager.getInstance().get("printer"));
 
@@ -49,7 +49,7 @@ public class PrintTest extends PhoneTest {
      */
     @Test
     public void theReceiptLaysOutEachLotteryAndTheTotal() {
-        sellerWithPrinter();
+        sellerWithTwoPrinters();
         phone.tap("label_Lottery");
         phone.row("dropDownList", 0);
         phone.row("dropDownList", 1);
@@ -76,7 +76,7 @@ public class PrintTest extends PhoneTest {
     /** A kept printer reconnects from the drawer at the next print; "New Printer" picks another one. */
     @Test
     public void theDrawerReconnectsTheKeptPrinterOrTakesANewOne() {
-        sellerWithPrinter();
+        sellerWithTwoPrinters();
 
         phone.restart();
         signIn("1001", "501", "4321");
@@ -96,7 +96,7 @@ public class PrintTest extends PhoneTest {
     /** Logout is refused while the ticket has an amount; with its lines deleted, it prints the ticket, then ends. */
     @Test
     public void logoutPrintsTheOpenTicketBeforeTheAppEnds() {
-        sellerWithPrinter();
+        sellerWithTwoPrinters();
         sell("12", "100");
         try {
             phone.menu("action_logout");

@@ -140,15 +140,6 @@ public class ReportsTest extends PhoneTest {
         assertTrue(printed, printed.contains("#101  12/16/2026 09:30:00 AM\n--------------------------------\nNAC 12-34-56 1ra    1   20,000\n"));
     }
 
-    /** Seller 501 with a paired printer, connected from the first printer question. */
-    private void sellerWithPrinter() {
-        start(ACTIVE_DEVICE);
-        phone.pair("00:11:22:33:44:55", "Citizen CMP-20");
-        signIn("1001", "501", "4321");
-        phone.button("Si...");
-        phone.row("ListView01", 0);
-    }
-
     /**
      * Stores a ticket of seller 501 on a date straight in the server's tables, with its lines
      * ("lotteryId betId play amount"), as the sale screen stores them.

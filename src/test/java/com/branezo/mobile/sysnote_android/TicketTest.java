@@ -42,15 +42,6 @@ public class TicketTest extends PhoneTest {
         phone.tap("buttonPrint");
     }
 
-    /** Seller 501 with a paired printer, connected from the printer question. */
-    private void sellerWithPrinter() {
-        start(ACTIVE_DEVICE);
-        phone.pair("00:11:22:33:44:55", "Citizen CMP-20");
-        signIn("1001", "501", "4321");
-        phone.button("Si...");
-        phone.row("ListView01", 0);
-    }
-
     /** A ticket screen's grid, a row a line, its cells joined by " | ", the header first. */
     private List<String> rows(String id, int columns) {
         GridView grid = (GridView) phone.find(id);
