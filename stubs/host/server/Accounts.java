@@ -113,13 +113,13 @@ class Accounts {
 
     /** The number the next journal entry gets, and the day it is made on. */
     private String sequence(LotteryServer.Session session, String[] request) {
-        return LotteryServer.join("" + nextId("journal"), today());
+        return LotteryServer.join("" + Sales.nextId(server.tables.get("journal")), Sales.today(server));
     }
 
     /** date: a new journal entry; folderId|accountId, both its number. */
     private String addEntry(LotteryServer.Session session, String[] request) {
         Map<String, String> entry = new LinkedHashMap<>();
-        String id = "" + nextId("journal");
+        String id = "" + Sales.nextId(server.tables.get("journal"));
         entry.put("id", id);
         entry.put("groupId", session.book.get("groupId"));
         entry.put("socioId", session.admin == null ? "0" : session.admin.get("socioId"));
@@ -159,7 +159,7 @@ class Accounts {
         Map<String, String> type = server.find("entries", "registryId", request[4]);
         String amount = "" + Integer.parseInt(request[7].split("\\.")[0]);
         Map<String, String> line = new LinkedHashMap<>();
-        line.put("id", "" + nextId("movements"));
+        line.put("id", "" + Sales.nextId(server.tables.get("movements")));
         line.put("groupId", entry.get("groupId"));
         line.put("customerId", request[5]);
         line.put("loanId", "0");
@@ -249,18 +249,6 @@ class Accounts {
         }
         sums[3] = sums[0] + sums[2] - sums[1];
         return sums;
-    }
-
-    private int nextId(String table) {
-        int max = 0;
-        for (Map<String, String> row : server.tables.get(table)) {
-            max = Math.max(max, Integer.parseInt(row.get("id")));
-        }
-        return max + 1;
-    }
-
-    private String today() {
-        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(server.now().getTime());
     }
 
     /** True when date a (MM/dd/yyyy) is a later day than b. */
