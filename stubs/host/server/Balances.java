@@ -4,9 +4,9 @@
  * it. A customer with sales that day gets: balance (its account balance), sold (the amounts of its
  * lines that count, Sales.soldLines), commission (sold times its percent), the bonus part, net
  * sales (sold less both), prizes, the day's result (net less prizes) and the balance in process
- * (balance less that result: what it collected for the group lowers what the group owes it). This
- * stand-in holds no draw results, so no line has won and prizes are 0. A customer without sales
- * that day gets the date of its last ticket (or "-"), the days since, and its balance.
+ * (balance less that result: what it collected for the group lowers what the group owes it). The
+ * prizes are those of its lines that the day's registered results hit (Reports.winners). A customer
+ * without sales that day gets the date of its last ticket (or "-"), the days since, and its balance.
  */
 package server;
 
@@ -52,6 +52,9 @@ class Balances {
                 int commission = (int) Math.round(sold * Double.parseDouble(c.get("percent")) / 100);
                 int net = sold - commission - bono;
                 int prizes = 0;
+                for (Map<String, String> winner : Reports.winners(server, session.book.get("groupId"), today, null)) {
+                    prizes += winner.get("customerId").equals(c.get("id")) ? Integer.parseInt(winner.get("prize")) : 0;
+                }
                 int result = net - prizes;
                 rows.add(LotteryServer.join(c.get("name"), lastSale, "" + balance, "" + sold, "" + commission, "" + bono, "" + net,
                         "" + prizes, "" + result, "" + (balance - result)));

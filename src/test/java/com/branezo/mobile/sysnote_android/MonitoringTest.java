@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +30,16 @@ public class MonitoringTest extends PhoneTest {
         sold("502", "1 1 12 10");
         server.setClock("12/17/2026 10:00:00 AM");
         sold("501", "1 1 12 150", "2 2 12-34 50");
+        // Loteria Nacional's numbers of the day: the directo 12 wins 150 x 60 in first place.
+        Map<String, String> result = new HashMap<>(server.tables.get("results").get(0));
+        result.put("date", "12/17/2026");
+        result.put("primera", "12");
+        server.tables.get("results").add(result);
         adminSignIn();
         phone.drawer("action_DRBalanceProceso");
 
-        // 200 sold at 20.5%: 41 commission, 159 net, which lowers the balance of 2,500.
-        assertEquals(Arrays.asList("Name|Balance|Venta|ComBon|Premio|Current", "Colmado La Esquina|2,500|200|41|0|2,341"),
+        // 200 sold at 20.5%: 41 commission, 159 net, less the 9,000 prize: -8,841, which raises the balance of 2,500.
+        assertEquals(Arrays.asList("Name|Balance|Venta|ComBon|Premio|Current", "Colmado La Esquina|2,500|200|41|9,000|11,341"),
                 rows("gridBalanceProceso"));
         assertEquals(Arrays.asList("Name|Date|Days|Balance", "Farmacia Del Sol|12/15/2026|2|-300", "Super Mercado Rio|-|0|0"),
                 rows("gridBalanceProcesoNOVenta"));
