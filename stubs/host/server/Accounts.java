@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see LotteryServer.java): the accounts. It answers the account
  * statements (the seller's DOM_EstadoCuenta, the administrator's ACC_EstadoCuenta) and the journal
- * entries of ACC_EntradaDiario, from these tables of server-data.txt:
+ * entries of ACC_EntradaDiario, and keeps the customer's balance that the other screens show
+ * (balance), from these tables of server-data.txt:
  *
  * movements: every account movement, one row each; journal lines, loan movements and whatever
  *   later posts to the accounts (a prize transfer) are rows of this one table.
@@ -203,6 +204,17 @@ class Accounts {
             }
         }
         return null;
+    }
+
+    /** A customer's balance, the one every screen shows: the credits less the debits of its current account. */
+    static int balance(LotteryServer server, Map<String, String> customer) {
+        int balance = 0;
+        for (Map<String, String> m : server.tables.get("movements")) {
+            if (m.get("groupId").equals(customer.get("groupId")) && m.get("customerId").equals(customer.get("id")) && "0".equals(m.get("loanId"))) {
+                balance += Integer.parseInt(m.get("credit")) - Integer.parseInt(m.get("debit"));
+            }
+        }
+        return balance;
     }
 
     /** The movements of one account (a customer's current account or one loan), in date order. */

@@ -47,7 +47,7 @@ class Balances {
                     lastSale = ticket.get("date");
                 }
             }
-            int balance = Integer.parseInt(c.get("balance"));
+            int balance = Accounts.balance(server, c);
             if ("1".equals(request[1]) && sold > 0) {
                 int commission = (int) Math.round(sold * Double.parseDouble(c.get("percent")) / 100);
                 int net = sold - commission - bono;

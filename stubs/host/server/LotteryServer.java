@@ -354,7 +354,7 @@ public class LotteryServer {
         }
         int sold = Sales.sold(this, c);
         int credit = Integer.parseInt(c.get("credit"));
-        return join("" + (credit - sold), c.get("balance"), "" + sold, "" + credit, c.get("percent"));
+        return join("" + (credit - sold), "" + Accounts.balance(this, c), "" + sold, "" + credit, c.get("percent"));
     }
 
     /** One row of 15 columns per lottery; the close time is "h:mm AM" and again as hhmm. */

@@ -190,7 +190,7 @@ class Sales {
         int sold = sold(server, c);
         int credit = Integer.parseInt(c.get("credit"));
         return LotteryServer.join(error, lineId, "" + amount, "" + general, "" + ofCustomer, text, "" + (credit - sold),
-                c.get("balance"), "" + sold, "" + credit, "0", "0", "0");
+                "" + Accounts.balance(server, c), "" + sold, "" + credit, "0", "0", "0");
     }
 
     /** /DOM_UPD_Ticket_Line|lineId: 0 deleted, 1 the ticket was printed (the line stays), -1 none. */
@@ -329,7 +329,7 @@ class Sales {
             if (c.get("posId").equals(request[1].trim())) {
                 Map<String, String> category = server.find("categories", "id", c.get("categoryId"));
                 return LotteryServer.join(c.get("id"), c.get("posId"), c.get("name"), category == null ? " " : category.get("name"),
-                        c.get("rate"), c.get("balance"));
+                        c.get("rate"), "" + Accounts.balance(server, c));
             }
         }
         return LotteryServer.NO_RECORDS;
