@@ -2,10 +2,10 @@
  * Part of the server stand-in (see LotteryServer.java): the administrator's Balance en Proceso
  * screen, the balance of each of the group's customers with the current business date's sales in
  * it. A customer with sales that day gets: balance (its account balance), sold (the amounts of its
- * lines that count, Sales.soldLines), commission (sold times its percent), the bonus part, net
+ * lines that count, Reports.figures), commission (sold times its percent), the bonus part, net
  * sales (sold less both), prizes, the day's result (net less prizes) and the balance in process
  * (balance less that result: what it collected for the group lowers what the group owes it). The
- * prizes are those of its lines that the day's registered results hit (Reports.winners). A customer
+ * prizes are those of its lines that the day's registered results hit (Reports.figures). A customer
  * without sales that day gets the date of its last ticket (or "-"), the days since, and its balance.
  */
 package server;
@@ -30,16 +30,9 @@ class Balances {
     private String balances(LotteryServer.Session session, String[] request) {
         String today = Sales.today(server);
         List<String> rows = new ArrayList<>();
-        List<Map<String, String>> soldToday = Sales.soldLines(server, session.book.get("groupId"), today);
         for (Map<String, String> c : server.inGroup("customers", session)) {
-            int sold = 0;
-            int bono = 0;
-            for (Map<String, String> line : soldToday) {
-                if (server.find("tickets", "id", line.get("ticketId")).get("customerId").equals(c.get("id"))) {
-                    sold += Integer.parseInt(line.get("amount"));
-                    bono += Integer.parseInt(line.get("bono"));
-                }
-            }
+            int[] figures = Reports.figures(server, c, today, null, null);
+            int sold = figures[Reports.SOLD];
             String lastSale = null;
             for (Map<String, String> ticket : server.tables.get("tickets")) {
                 if (ticket.get("customerId").equals(c.get("id")) && "active".equals(ticket.get("status"))
@@ -50,14 +43,10 @@ class Balances {
             int balance = Accounts.balance(server, c);
             if ("1".equals(request[1]) && sold > 0) {
                 int commission = (int) Math.round(sold * Double.parseDouble(c.get("percent")) / 100);
-                int net = sold - commission - bono;
-                int prizes = 0;
-                for (Map<String, String> winner : Reports.winners(server, session.book.get("groupId"), today, null)) {
-                    prizes += winner.get("customerId").equals(c.get("id")) ? Integer.parseInt(winner.get("prize")) : 0;
-                }
-                int result = net - prizes;
-                rows.add(LotteryServer.join(c.get("name"), lastSale, "" + balance, "" + sold, "" + commission, "" + bono, "" + net,
-                        "" + prizes, "" + result, "" + (balance - result)));
+                int net = sold - commission - figures[Reports.BONO];
+                int result = net - Reports.prizes(figures);
+                rows.add(LotteryServer.join(c.get("name"), lastSale, "" + balance, "" + sold, "" + commission, "" + figures[Reports.BONO], "" + net,
+                        "" + Reports.prizes(figures), "" + result, "" + (balance - result)));
             } else if ("0".equals(request[1]) && sold == 0) {
                 rows.add(LotteryServer.join(c.get("name"), lastSale == null ? "-" : lastSale, lastSale == null ? "0" : "" + days(lastSale, today),
                         "" + balance));

@@ -52,16 +52,8 @@ class Controls {
         if (control == null) {
             return Integer.MAX_VALUE;
         }
-        int group = 0;
-        int own = 0;
-        for (Map<String, String> line : Sales.soldLines(server, customer.get("groupId"), Sales.today(server))) {
-            if (line.get("lotteryId").equals(lotteryId) && line.get("betId").equals(betId) && line.get("play").equals(play)) {
-                group += Integer.parseInt(line.get("amount"));
-                own += server.find("tickets", "id", line.get("ticketId")).get("customerId").equals(customer.get("id"))
-                        ? Integer.parseInt(line.get("amount")) : 0;
-            }
-        }
-        return Math.max(Math.min(Integer.parseInt(control.get("max")) - group, Integer.parseInt(control.get("maxCliente")) - own), 0);
+        int[] sold = Sales.soldOnPlay(server, customer, lotteryId, betId, play);
+        return Math.max(Math.min(Integer.parseInt(control.get("max")) - sold[0], Integer.parseInt(control.get("maxCliente")) - sold[1]), 0);
     }
 
     /** /DOM_GET_Lottery_number_control_mobile|lotteryId: lotteryId|betId|bet name|play|max|maxCliente|status, oldest first. */

@@ -88,6 +88,19 @@ class Sales {
         return sold;
     }
 
+    /** What the customer's group and the customer itself sold today on one play of a lottery and bet: {group, customer}. */
+    static int[] soldOnPlay(LotteryServer server, Map<String, String> customer, String lotteryId, String betId, String play) {
+        int[] sold = new int[2];
+        for (Map<String, String> line : soldLines(server, customer.get("groupId"), today(server))) {
+            if (line.get("lotteryId").equals(lotteryId) && line.get("betId").equals(betId) && line.get("play").equals(play)) {
+                sold[0] += Integer.parseInt(line.get("amount"));
+                boolean own = server.find("tickets", "id", line.get("ticketId")).get("customerId").equals(customer.get("id"));
+                sold[1] += own ? Integer.parseInt(line.get("amount")) : 0;
+            }
+        }
+        return sold;
+    }
+
     /** What a play may still take: the customer's available amount (credit less what it sold). */
     private int playAvailable(Map<String, String> customer) {
         return Math.max(Integer.parseInt(customer.get("credit")) - sold(server, customer), 0);
@@ -178,18 +191,10 @@ class Sales {
         if (c == null) {
             return LotteryServer.join(error, lineId, "0", "0", "0", text, "0", "0", "0", "0", "0", "0", "0");
         }
-        int general = 0;
-        int ofCustomer = 0;
-        for (Map<String, String> line : soldLines(server, c.get("groupId"), today(server))) {
-            if (line.get("lotteryId").equals(request[2]) && line.get("betId").equals(request[3]) && line.get("play").equals(play)) {
-                general += Integer.parseInt(line.get("amount"));
-                boolean own = server.find("tickets", "id", line.get("ticketId")).get("customerId").equals(c.get("id"));
-                ofCustomer += own ? Integer.parseInt(line.get("amount")) : 0;
-            }
-        }
+        int[] onPlay = soldOnPlay(server, c, request[2], request[3], play);
         int sold = sold(server, c);
         int credit = Integer.parseInt(c.get("credit"));
-        return LotteryServer.join(error, lineId, "" + amount, "" + general, "" + ofCustomer, text, "" + (credit - sold),
+        return LotteryServer.join(error, lineId, "" + amount, "" + onPlay[0], "" + onPlay[1], text, "" + (credit - sold),
                 "" + Accounts.balance(server, c), "" + sold, "" + credit, "0", "0", "0");
     }
 

@@ -22,8 +22,6 @@ import java.util.Map;
 
 class Tickets {
 
-    private static final String[] BET_NAMES = {null, "DIR", "PAL", "TRI", "SPA"};
-
     private final LotteryServer server;
 
     Tickets(LotteryServer server) {
@@ -84,7 +82,7 @@ class Tickets {
             Map<String, String> l = server.find("lotteries", "id", line.get("lotteryId"));
             String play = line.get("play");
             rows.add(LotteryServer.join(line.get("id"), l.get("codId"), l.get("orderId"), l.get("name"), l.get("id"), l.get("closeTime"),
-                    l.get("closeTime"), l.get("shortName"), BET_NAMES[Integer.parseInt(line.get("betId"))], "0", play, line.get("amount"),
+                    l.get("closeTime"), l.get("shortName"), Controls.BET_NAMES[Integer.parseInt(line.get("betId"))], "0", play, line.get("amount"),
                     "" + play.replace("-", "").length(), line.get("betId")));
         }
         return String.join("\r\n", rows);
