@@ -1,14 +1,11 @@
 package com.branezo.mobile.sysnote_android;
 
 import android.app.AlertDialog;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -42,17 +39,6 @@ public class TicketTest extends PhoneTest {
         phone.tap("buttonPrint");
     }
 
-    /** A ticket screen's grid, a row a line, its cells joined by " | ", the header first. */
-    private List<String> rows(String id, int columns) {
-        GridView grid = (GridView) phone.find(id);
-        List<String> rows = new ArrayList<>();
-        for (int cell = 0; cell < grid.getCount(); cell++) {
-            String text = ((TextView) grid.getAdapter().getView(cell, null, grid)).getText().toString().trim();
-            rows.add(cell % columns == 0 ? text : (rows.remove(rows.size() - 1) + " | " + text).trim());
-        }
-        return rows;
-    }
-
     /** On DOM_Ticket, checks the first play of ticket 1 and pastes it to the lotteries picked in the dialog. */
     private void copyTheFirstPlayTo(String... lotteries) {
         phone.drawer("action_reprint");
@@ -84,17 +70,17 @@ public class TicketTest extends PhoneTest {
         soldTicket("12", "50", "3456", "25");
         sell("78", "10");
         phone.drawer("action_reprint");
-        assertEquals(Arrays.asList("No. | Create | Source | Amount", "1 | 10:00 AM | Mobile | 75", "2 | 10:00 AM | Mobile | 10"),
-                rows("gridTickets", 4));
+        assertEquals(Arrays.asList("No.|Create|Source|Amount", "1|10:00 AM|Mobile|75", "2|10:00 AM|Mobile|10"),
+                rows("gridTickets"));
 
         phone.tap("text_date");
         phone.date("01/05/2025");
-        assertEquals(Arrays.asList("No. | Create | Source | Amount"), rows("gridTickets", 4));
+        assertEquals(Arrays.asList("No.|Create|Source|Amount"), rows("gridTickets"));
         phone.tap("text_date");
         phone.date(TODAY);
         phone.row("gridTickets", 4);
-        assertEquals(Arrays.asList("#1 | Bet | Play | Amount | Check", "NAC | DIR | 12 | 50 |", "NAC | PAL | 34-56 | 25 |"),
-                rows("gridTicketDetails", 5));
+        assertEquals(Arrays.asList("#1|Bet|Play|Amount|Check", "NAC|DIR|12|50|", "NAC|PAL|34-56|25|"),
+                rows("gridTicketDetails"));
     }
 
     /** Paste copies a whole ticket into a new one on the sale screen; Copy sends the checked plays to the chosen lotteries. */
@@ -151,7 +137,7 @@ public class TicketTest extends PhoneTest {
         soldTicket("12", "50");
         phone.drawer("action_reprint");
         phone.tap("button_ticket_process_avoid");
-        assertEquals(Arrays.asList("No. | Left Time | Source | Amount", "1 | 10:10 AM | Mobile | 50"), rows("gridTickets", 4));
+        assertEquals(Arrays.asList("No.|Left Time|Source|Amount", "1|10:10 AM|Mobile|50"), rows("gridTickets"));
         String title = ((android.support.v7.widget.Toolbar) phone.find("toolbar")).getTitle().toString();
         assertTrue(title, title.matches("VOID Tickets, {2}Time: \\(00:[0-5]\\d\\) .*"));
         phone.row("gridTickets", 4);
@@ -159,7 +145,7 @@ public class TicketTest extends PhoneTest {
         assertEquals("-Seguro de querer Anular el ticket #1?", message());
         phone.button("Si");
         assertEquals("void", server.tables.get("tickets").get(0).get("status"));
-        assertEquals(1, rows("gridTickets", 4).size());
+        assertEquals(1, rows("gridTickets").size());
         assertEquals("Cómo desea ReImprimir?", message());
         phone.button("Send by Cell");
         phone.back();
@@ -175,10 +161,10 @@ public class TicketTest extends PhoneTest {
         soldTicket("34", "20");
         phone.printed();
         phone.drawer("action_avoid");
-        assertEquals(Arrays.asList("No. | Left Time | Source | Amount", "1 | 10:10 AM | Mobile | 50", "2 | 10:10 AM | Mobile | 20"),
-                rows("gridTickets", 4));
+        assertEquals(Arrays.asList("No.|Left Time|Source|Amount", "1|10:10 AM|Mobile|50", "2|10:10 AM|Mobile|20"),
+                rows("gridTickets"));
         phone.row("gridTickets", 4);
-        assertEquals(Arrays.asList("#1 | Bet | Play | Amount | Check", "NAC | DIR | 12 | 50 | TOVoid"), rows("gridTicketDetails", 5));
+        assertEquals(Arrays.asList("#1|Bet|Play|Amount|Check", "NAC|DIR|12|50|TOVoid"), rows("gridTicketDetails"));
         phone.tap("button_ticket_reprint");
         phone.button("Printer");
         assertTrue(phone.printed().contains("\n>COPY COPY COPY<\n"));
@@ -189,7 +175,7 @@ public class TicketTest extends PhoneTest {
         String receipt = phone.printed();
         assertTrue(receipt, receipt.contains("\n* NULA <> NULA *\n"));
         assertTrue(receipt, receipt.contains("\nANULADO RD$50\n"));
-        assertEquals(Arrays.asList("No. | Left Time | Source | Amount", "2 | 10:10 AM | Mobile | 20"), rows("gridTickets", 4));
+        assertEquals(Arrays.asList("No.|Left Time|Source|Amount", "2|10:10 AM|Mobile|20"), rows("gridTickets"));
 
         phone.row("gridTickets", 4);
         phone.tap("button_ticket_reprint");
@@ -211,17 +197,17 @@ public class TicketTest extends PhoneTest {
         soldTicket("34", "200");
         server.setClock(TODAY + " 10:12:00 AM");
         phone.drawer("action_avoid");
-        assertEquals(Arrays.asList("No. | Left Time | Source | Amount", "2 | 10:16 AM | Mobile | 200"), rows("gridTickets", 4));
+        assertEquals(Arrays.asList("No.|Left Time|Source|Amount", "2|10:16 AM|Mobile|200"), rows("gridTickets"));
         phone.row("gridTickets", 4);
         phone.tap("button_ticket_paste");
         phone.button("Si");
-        assertEquals(1, rows("gridTickets", 4).size());
+        assertEquals(1, rows("gridTickets").size());
         phone.tap("button_ticket_process_avoid");
         assertEquals("100", text("label_customer_amount_sold"));
         assertEquals("14,900", text("label_customer_amount_available"));
 
         phone.drawer("action_reprint");
-        assertEquals(Arrays.asList("No. | Create | Source | Amount", "1 | 10:00 AM | Mobile | 100"), rows("gridTickets", 4));
+        assertEquals(Arrays.asList("No.|Create|Source|Amount", "1|10:00 AM|Mobile|100"), rows("gridTickets"));
     }
 
     /** A copy that goes over the customer's available amount is refused, whole or to other lotteries. */
