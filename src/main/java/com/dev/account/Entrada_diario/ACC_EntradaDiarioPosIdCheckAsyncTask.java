@@ -54,6 +54,8 @@ public class ACC_EntradaDiarioPosIdCheckAsyncTask extends AsyncTask<String, Inte
 	@Override
 	protected Integer doInBackground(String ... params) {
 		message = logic.getACC_CheckPosId(params[0]);
+		// The server's NO_RECORDS (unknown POS id) counts as a blank reply, as on the sale screen.
+		if ("NO_RECORDS".equals(message.trim())) message = "";
         String[] rsResult;
 
 		// The reply is "customerId|posId|name|category|rate|balance". A blank reply leaves the

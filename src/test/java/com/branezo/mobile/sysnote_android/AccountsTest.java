@@ -1,5 +1,6 @@
 package com.branezo.mobile.sysnote_android;
 
+import android.app.AlertDialog;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account statements (seller's and administrator's) and the journal entry, against the seed:
@@ -120,6 +122,31 @@ public class AccountsTest extends PhoneTest {
         phone.drawer("action_estado");
         pickDate("text_date", "12/17/2026");
         assertEquals("Colmado La Esqu||2,500|0|75|2,575", rows("gridResultDetail").get(1));
+    }
+
+    /** A customer number typed for a payment: an unknown one is refused, the next one is taken. */
+    @Test
+    public void journalEntryRefusesAnUnknownCustomerNumberAndTakesTheNext() {
+        start(ACTIVE_DEVICE);
+        signIn("2002", "admin", "9090");
+        phone.drawer("action_diario");
+        phone.type("textPassword", "9090");
+        phone.tap("buttonOkey");
+        phone.tap("label_Entry");
+        phone.row("dialog", 1);
+        phone.button("S e l e c t");
+
+        keypad("77");
+        assertFalse(phone.ended());
+        assertEquals("No. Cliente no esta disponible, verifique..", shadowOf((AlertDialog) phone.dialog()).getMessage().toString());
+        phone.button("OK");
+        assertTrue(phone.find("text_Customer").hasFocus());
+
+        keypad("503");
+        assertEquals("Super Mercado Rio", text("text_Customer"));
+        assertEquals("0", text("label_Balance"));
+        keypad("40");
+        assertEquals("001-Pago|Super Mercado R|40|", rows("gridEntry").get(0));
     }
 
     /** Types digits on the screen's keypad and presses its Enter. */
