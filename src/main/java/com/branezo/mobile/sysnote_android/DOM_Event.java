@@ -680,6 +680,7 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
                 NOTIFICATION_Contacts[i] = alContacts.get(i);
             }
         }
+        cursor.close();
     }
 
     private void autoConnectPrinter(){
@@ -2343,9 +2344,9 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
             }
         }
 
-        // In a multi-lottery ticket, an error only raises playErrorTicket, so the batch reports
-        // errors once rather than per line.
-        if (isMultyLottery && intError != 0) {
+        // In a multi-lottery ticket or a batch line, an error only raises playErrorTicket, so the
+        // batch reports errors once rather than per line.
+        if (intError != 0) {
             playErrorTicket = true;
             return;
         }
@@ -2375,6 +2376,9 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
         // test, so no further line is chained, and requesAddPlayToPlayList labels it "REV".
         if (! reventadoExists && is_Reventado && is_Reventado_Activado && reventado_Id != 0) {
             int user_Id= 502;
+            if (Tools.is_AdminSeccion) {
+                user_Id = Tools.adminUserResponse.getuserId();
+            }
             String lottery_short  = "";
 
             for (Lottery rev_lottery : Tools.lotteryLista) {
@@ -2571,9 +2575,9 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
 
         if (! ("NO_USED".equals(customer_pinCart_Id)) && ! aplicarBono) {
 
-            customer_pinCart_Balance = customer_pinCart_Balance + bet_amount;
+            customer_pinCart_Balance = customer_pinCart_Balance - bet_amount;
             customer_pinCart_Registry = customer_pinCart_Registry - bet_amount;
-            customer_pinCart_Consumption = customer_pinCart_Consumption - bet_amount;
+            customer_pinCart_Consumption = customer_pinCart_Consumption + bet_amount;
 
             String pinInfo = customer_pinCart_Id + "   Re." + customer_pinCart_Registry + "   Co." + customer_pinCart_Consumption + "   Ba." + customer_pinCart_Balance;
             label_PinCardId.setText(pinInfo);
@@ -2683,9 +2687,9 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
 
         if (! ("NO_USED".equals(customer_pinCart_Id)) && ! aplicarBono) {
 
-            customer_pinCart_Balance = customer_pinCart_Balance + amount;
+            customer_pinCart_Balance = customer_pinCart_Balance - amount;
             customer_pinCart_Registry = customer_pinCart_Registry - amount;
-            customer_pinCart_Consumption = customer_pinCart_Consumption - amount;
+            customer_pinCart_Consumption = customer_pinCart_Consumption + amount;
 
             String pinInfo = customer_pinCart_Id + "   Re." + customer_pinCart_Registry + "   Co." + customer_pinCart_Consumption + "   Ba." + customer_pinCart_Balance;
             label_PinCardId.setText(pinInfo);
@@ -3216,7 +3220,7 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
         }
 
         numberPicker.setMinValue(1);
-        numberPicker.setMaxValue(Tools.customer.getMix_Amount_max());
+        numberPicker.setMaxValue(numsToBet_max);
         numberPicker.setWrapSelectorWheel(true);
         numberPicker.setDisplayedValues(numsToBet);
 
@@ -3382,6 +3386,9 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
         Tools.SETT_Lost_Connection = true;
         endSentVerify();
         myOwntime.interrupt();
+        if (myUPDATEOwntime != null) {
+            myUPDATEOwntime.interrupt();
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Ha Perdido la Conexion al Servidor. \nReIngrese a SYSNotes mobile...")
@@ -3605,7 +3612,10 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
 
     public void startUPDATEMyOwnClock(){
 
-        Thread myUPDATEOwntime = new Thread() {
+        if (myUPDATEOwntime != null) {
+            myUPDATEOwntime.interrupt();
+        }
+        myUPDATEOwntime = new Thread() {
             public void run() {
                 try {
                     while (!isInterrupted()) {
@@ -3636,6 +3646,14 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
             }
         };
         myUPDATEOwntime.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myUPDATEOwntime != null) {
+            myUPDATEOwntime.interrupt();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -3676,6 +3694,7 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
     public TextView selectTotalLotterySelected;
 
     Thread myOwntime = null;
+    private Thread myUPDATEOwntime = null;
     private Button CMDUpdate;
 
     private boolean is_Reventado = false;
