@@ -207,6 +207,8 @@ public class DOM_Head_group_serial_list extends BaseAdapter implements Filterabl
                 // publishResults runs on the UI thread after performFiltering, which runs on a
                 // worker thread.
                 mDisplayedValues = (ArrayList<String>) results.values;
+                mListItems = new ArrayList<String>(mDisplayedValues);
+                GRL_Head.checkSelected = new boolean[mListItems.size()];
                 notifyDataSetChanged();
             }
 
