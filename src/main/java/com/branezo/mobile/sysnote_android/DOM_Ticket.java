@@ -330,6 +330,7 @@ public class DOM_Ticket extends FragmentActivity implements DatePickerDialog.OnD
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCountdown();
 
         Runtime.getRuntime().gc();
         // Set only after a confirmed void. It triggers a balance refresh in the main activity on
@@ -655,6 +656,7 @@ public class DOM_Ticket extends FragmentActivity implements DatePickerDialog.OnD
         for ( int i = 0; i < count ; i ++  ) {
             selectedLottery.remove( Tools.mainActivity.lotteryToCopy[i] );
         }
+        onChangeSelectedLottery();
 
         for ( int i = 0; i < count ; i ++  ) {
             checkedLottery[i] = this.selectedLottery.contains(Tools.mainActivity.lotteryToCopy[i]);

@@ -108,6 +108,23 @@ public class TicketTest extends PhoneTest {
         assertEquals("240", text("label_customer_amount_sold"));
     }
 
+    /** A lottery picked and then left with Exit is cleared: Paste from the reopened picker, with nothing checked, sends nothing. */
+    @Test
+    public void copyForgetsALotteryLeftWithExit() {
+        sellerAtSale();
+        soldTicket("12", "50");
+        phone.drawer("action_reprint");
+        phone.row("gridTickets", 4);
+        phone.row("gridTicketDetails", 9);
+        phone.tap("playAction_copy");
+        phone.button("LEI >- Leidsa");
+        phone.button("Exit");
+        phone.tap("playAction_copy");
+        phone.button("Paste");
+        assertEquals(0, lines().size());
+        assertEquals(1, server.tables.get("lines").size());
+    }
+
     /** A reprint reaches the printer under the copy banner, or goes by SMS. */
     @Test
     public void aReprintIsPrintedAsACopyOrSentByCell() {
