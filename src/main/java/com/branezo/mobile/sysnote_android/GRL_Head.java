@@ -167,6 +167,7 @@ public class GRL_Head extends AppCompatActivity  implements NavigationView.OnNav
 
     public Time closeTime = null;
     Thread myOwntime = null;
+    private Thread myUPDATEOwntimeThread = null;
 
 	Menu menuOverFlow;
 
@@ -755,6 +756,17 @@ public class GRL_Head extends AppCompatActivity  implements NavigationView.OnNav
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (myUPDATEOwntimeThread != null)
+        {
+            myUPDATEOwntimeThread.interrupt();
+            myUPDATEOwntimeThread = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume()
     {
         super.onResume();
@@ -862,7 +874,7 @@ public class GRL_Head extends AppCompatActivity  implements NavigationView.OnNav
 
         for (Customer_list customer : Tools.customer_list)
         {
-            customerList.add(String.format(customer.getName()));
+            customerList.add(customer.getName());
         }//end for
 
         // An empty customer list gives a zero-length array, so the Ok handler finds no choice and
@@ -1449,6 +1461,7 @@ private void popUpSerial_list(ArrayList<String> serial_items)
         };//end myUPDATEOwntime
 
         myUPDATEOwntime.start();
+        myUPDATEOwntimeThread = myUPDATEOwntime;
 
     }//end startUPDATEMyOwnClock
 //************************************************************************************************************************
@@ -1467,7 +1480,7 @@ private void popUpSerial_list(ArrayList<String> serial_items)
 		Log.d(TAG, "FIle exists " + file.exists());
 		Log.d(TAG, "FIle space " + file.getTotalSpace());
 		Log.d(TAG, "FIle path " + file.getAbsolutePath());
-		File toInstall = new File(file.getAbsolutePath(), "EOLine_version.apk");
+		File toInstall = file;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
