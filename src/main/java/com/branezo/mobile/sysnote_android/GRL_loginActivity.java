@@ -83,6 +83,7 @@ public class GRL_loginActivity extends Activity {
     private boolean clockStarted = false;
     public Time serverTime;
     Thread myOwntime = null;
+    private Thread myUPDATEOwntime = null;
 
     private stillConnectedAsync GRL_stillConnectedAsync = null;
     private int count_ActiveConnection = -1;
@@ -162,14 +163,14 @@ public class GRL_loginActivity extends Activity {
                 Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(Tools.loginActivity,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(Tools.loginActivity,
                     Manifest.permission.READ_PHONE_STATE)) {
-
-                ActivityCompat.requestPermissions(Tools.loginActivity,
-                        new String[]{Manifest.permission.READ_PHONE_STATE},
-                        124);
-
+                Toast.makeText(Tools.loginActivity, "Se requiere permiso de telefono para obtener el ESN.", Toast.LENGTH_LONG).show();
             }
+
+            ActivityCompat.requestPermissions(Tools.loginActivity,
+                    new String[]{Manifest.permission.READ_PHONE_STATE},
+                    124);
 
         } else {
             gettingESN();
@@ -571,8 +572,8 @@ public class GRL_loginActivity extends Activity {
             txtCodeId.setText("");
             txtCodeId.requestFocus();
         } else {
-            final String GroupPassword = validateCodeGroup(txtCodeId.getText().toString().trim());
             try {
+                final String GroupPassword = validateCodeGroup(txtCodeId.getText().toString().trim());
                 if (getBookAsyncTask == null) {
                     getBookAsyncTask = GetBookAsyncTask.getInstance();
                     try {
@@ -1131,7 +1132,10 @@ public class GRL_loginActivity extends Activity {
      * ******************************************************************** */
     public void startUPDATEMyOwnClock() {
 
-        Thread myUPDATEOwntime = new Thread() {
+        if (myUPDATEOwntime != null) {
+            myUPDATEOwntime.interrupt();
+        }
+        myUPDATEOwntime = new Thread() {
             @Override
             public void run() {
                 try {
@@ -1168,6 +1172,15 @@ public class GRL_loginActivity extends Activity {
         };
 
         myUPDATEOwntime.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myUPDATEOwntime != null) {
+            myUPDATEOwntime.interrupt();
+            myUPDATEOwntime = null;
+        }
+        super.onDestroy();
     }
 
 
