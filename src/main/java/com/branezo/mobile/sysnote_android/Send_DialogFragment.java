@@ -257,6 +257,7 @@ public class Send_DialogFragment extends DialogFragment {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         button_Contact.setText("Contacts...");
         button_Contact.setTextColor(Color.BLUE);
     }
@@ -293,6 +294,7 @@ public class Send_DialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         Log.v(LOG_TAG, "onDismiss");
     }
 
