@@ -91,6 +91,8 @@ public class DOM_AcumuladosAdapter extends BaseAdapter {
 
 		if(!context.isFinishing()) {
 			try {
+				if (mProgressDialog != null && mProgressDialog.isShowing())
+					mProgressDialog.dismiss();
 				mProgressDialog = ProgressDialog.show(context, "Please wait...","Retrieving data ...", true);
 			} catch(Exception e) {
 				Log.d("DOM_AcumuladosAdapter", "" + e.getMessage());
