@@ -147,7 +147,8 @@ public class DOM_BalanceProcesoAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        return (Object) balanceResumen.get(position);
+        int row = position / this.COLUMNS;
+        return row == 0 ? null : (Object) balanceResumen.get(row - 1);
     }
 
     @Override
