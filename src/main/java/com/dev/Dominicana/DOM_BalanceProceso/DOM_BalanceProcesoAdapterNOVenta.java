@@ -84,6 +84,9 @@ public class DOM_BalanceProcesoAdapterNOVenta extends BaseAdapter {
 
         if (!context.isFinishing()) {
             try {
+                if (m_ProgressDialog != null && m_ProgressDialog.isShowing()) {
+                    m_ProgressDialog.dismiss();
+                }
                 m_ProgressDialog = ProgressDialog.show(context, "Please wait...", "Retrieving data ...", true);
 
             } catch (Exception e) {
