@@ -412,9 +412,8 @@ public class DOM_Clientes extends FragmentActivity {
 
                         lotteryIdSp = lottery.getLotteryIdSP();
 
-                        // This local Position shadows the field, so the field read by
-                        // processUpdatePagos keeps its earlier value.
-                        int Position = adapterPagos.getRecords(lotteryId,betId);
+                        // Stores the position in the field read by processUpdatePagos.
+                        Position = adapterPagos.getRecords(lotteryId,betId);
                         adapterPagos.getSelectedRow(Position);
 
                         break;
@@ -1526,6 +1525,7 @@ public class DOM_Clientes extends FragmentActivity {
                         }
 
                         Toast.makeText(getApplicationContext(), "CAMBIO: Porciento { " + previousValueString + " }      \npor -> " + text_CaidaPorciento.getText().toString(), Toast.LENGTH_SHORT).show();
+                        previousValueString = text_CaidaPorciento.getText().toString().trim();
                         processUpdateCaida(5,Integer.parseInt(text_CaidaPorciento.getText().toString()));
                         hideKeyboard(text_CaidaPorciento);
 
@@ -1777,6 +1777,7 @@ public class DOM_Clientes extends FragmentActivity {
                         }
 
                         Toast.makeText(getApplicationContext(), "CAMBIO: Porciento { " + previousValueString + " }      \npor -> " + text_BonoDivisible.getText().toString(), Toast.LENGTH_SHORT).show();
+                        previousValueString = text_BonoDivisible.getText().toString().trim();
                         processUpdateBono(2,Integer.parseInt(text_BonoDivisible.getText().toString()));
                         hideKeyboard(text_BonoDivisible);
 
@@ -1856,11 +1857,10 @@ public class DOM_Clientes extends FragmentActivity {
 
     private void setBonoHeader(){
         if(!is_UPDATE_Perfil) return;
-        if(adapterCaida.getInstance().getSelectedRow() < 0) return ;
-        int idx = adapterCaida.getInstance().getSelectedRow();
+        if(adapterBono.getInstance().getSelectedRow() < 0) return ;
+        int idx = adapterBono.getInstance().getSelectedRow();
         ArrayList<DOM_ClientesBonoResponse> caidaList = adapterBono.getInstance().getSelectedBonoList();
-        // As in setCaidaHeader, the row comes from the caida adapter's selection and is offset by
-        // one.
+        // As in setCaidaHeader, the selected row is offset by one.
         bonoHeader = caidaList.get(idx-1);
     }
 
