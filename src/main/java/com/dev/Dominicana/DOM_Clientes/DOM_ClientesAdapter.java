@@ -88,6 +88,9 @@ public class DOM_ClientesAdapter extends BaseAdapter {
 		}
 		if (!context.isFinishing()) {
 			try {
+				if (mProgressDialog != null && mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+				}
 				mProgressDialog = ProgressDialog.show(
 						context,
 						"Please wait...",
