@@ -90,6 +90,10 @@ public class DOM_ClientesBonoAdapter extends BaseAdapter {
 				taskClientesAsync.execute("4");
 			} catch (Exception e) {
 				Log.d("taskAcumuladosAsync",""+e.getMessage());
+				taskClientesAsync = null;
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
 			}
 
 		}
