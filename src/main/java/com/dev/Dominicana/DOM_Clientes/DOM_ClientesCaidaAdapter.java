@@ -90,6 +90,10 @@ public class DOM_ClientesCaidaAdapter extends BaseAdapter {
 				taskClientesAsync.execute("3");
 			} catch (Exception e) {
 				Log.d("taskClientesAsync",""+e.getMessage());
+				taskClientesAsync = null;
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
 			}
 
 		}
