@@ -66,6 +66,8 @@ public class DOM_ClientesPagosAdapter extends BaseAdapter {
     // A progress dialog is shown only on an activity that is not finishing.
     if (!context.isFinishing()) {
       try {
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+          mProgressDialog.dismiss();
         mProgressDialog = ProgressDialog.show(context, "Please wait...", "Retrieving data ...", true);
       } catch (Exception e) {
         Log.d("ClientesPagosAdapter", "" + e.getMessage());
