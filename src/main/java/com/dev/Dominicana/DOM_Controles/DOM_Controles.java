@@ -330,6 +330,9 @@ public class DOM_Controles extends FragmentActivity {
 						&& SETTSuperPaleId != 0) {
 					buttonSuperpale.setTextColor(Color.RED);
 					buttonSuperpale.setEnabled(true);
+				} else {
+					buttonSuperpale.setTextColor(Color.GRAY);
+					buttonSuperpale.setEnabled(false);
 				}
 				// count is the number of characters just inserted, so this runs only when six
 				// characters arrive in one change, not when the sixth is typed singly.
@@ -547,6 +550,11 @@ public class DOM_Controles extends FragmentActivity {
 	}
 
 	private void agregarControlGrid() {
+
+		// While a previous update is still running the entry is kept so Enter can be pressed again.
+		if (taskControlesUpdateAsync != null) {
+			return;
+		}
 
 		String str_Jugada = getStr_Jugada(text_Jugada.getText().toString());
 		String bet_Name = Tools.getBet_name(str_Jugada, superPale);

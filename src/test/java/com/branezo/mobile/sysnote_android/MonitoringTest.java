@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,18 @@ public class MonitoringTest extends PhoneTest {
                 rows("gridControles"));
         phone.row("spinnerLottery", 2);
         assertEquals(0, ((GridView) phone.find("gridControles")).getCount());
+    }
+
+    /** Super Pale takes a play of four digits only: a fifth digit turns it off. */
+    @Test
+    public void superPaleTakesFourDigitsOnly() {
+        adminSignIn();
+        phone.drawer("action_DRControles");
+        phone.row("spinnerLottery", 1);
+        keys("1234");
+        assertTrue(phone.find("buttonSuperPale").isEnabled());
+        keys("5");
+        assertFalse(phone.find("buttonSuperPale").isEnabled());
     }
 
     /**
