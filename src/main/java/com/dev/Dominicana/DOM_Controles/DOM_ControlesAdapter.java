@@ -115,7 +115,7 @@ public class DOM_ControlesAdapter extends BaseAdapter {
         if (context.isFinishing())
             context = Tools.controlesActivity;
 
-        if (!context.isFinishing()) {
+        if (!context.isFinishing() && (mProgressDialog == null || !mProgressDialog.isShowing())) {
             try {
                 mProgressDialog = ProgressDialog.show(context, "Please wait...", "Retrieving data ...", true);
             } catch (Exception e) {
@@ -155,7 +155,7 @@ public class DOM_ControlesAdapter extends BaseAdapter {
     }
 
     public int getSelectedLotteryId() {
-        int selectedLotteryId = (selectedRow - 1) < 0 ? 0 : currentPlayList.get(selectedRow).getlotteryId();
+        int selectedLotteryId = selectedRow < 0 ? 0 : currentPlayList.get(selectedRow).getlotteryId();
         return selectedLotteryId;
     }
 
