@@ -137,7 +137,8 @@ public class Dom_EstadoCuentaAdapter extends BaseAdapter {
     }
 
     public Object getItem(final int position) {
-        return resultEstadoCuenta.get(position);
+        final int row = position / COLUMNS;
+        return row == 0 ? null : resultEstadoCuenta.get(row - 1);
     }
 
     public long getItemId(final int position) {
