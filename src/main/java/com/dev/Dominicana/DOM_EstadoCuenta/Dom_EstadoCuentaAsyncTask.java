@@ -100,6 +100,6 @@ public class Dom_EstadoCuentaAsyncTask extends AsyncTask<String, Integer, Intege
     @Override
     protected void onPostExecute(Integer result) {
         running = false;
-        ended = false;
+        ended = true;
     }
 }
