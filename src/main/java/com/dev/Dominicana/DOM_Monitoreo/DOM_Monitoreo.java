@@ -213,6 +213,7 @@ public class DOM_Monitoreo extends FragmentActivity  implements DatePickerDialog
             public void onClick(View v) {
                 // The button text is the state flag: "Close" means the Who panel is showing.
                 if("Close".equals(button_who.getText().toString().trim())) {
+                    button_who.setText("Who?");
                     layout_Who.setVisibility(View.INVISIBLE);
                     layout_Monitoreo.setVisibility(View.VISIBLE);
                     button_process.setVisibility(View.VISIBLE);
