@@ -114,7 +114,8 @@ public class DOM_MonitoreoAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return monitoreoResumen.get(position);
+		final int row = position / COLUMNS;
+		return row == 0 ? null : monitoreoResumen.get(row - 1);
 	}
 
 	@Override
