@@ -77,6 +77,6 @@ public class Dom_ResultAsyncTask extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		running = false;
-		ended = false;
+		ended = true;
 	}
 }
