@@ -85,7 +85,7 @@ public class Dom_ResultPeriodAsyncTask extends AsyncTask<String, Integer, Intege
   @Override
   protected void onPostExecute(Integer result) {
     running = false;
-    ended = false;
+    ended = true;
   }
 
 }
