@@ -80,12 +80,14 @@ public class Dom_ResultPeriodDateAdapter extends BaseAdapter{
 		if (taskResultPeriodAsyncTask == null) {
 	    	  taskResultPeriodAsyncTask = Dom_ResultPeriodAsyncTask.getInstance();
 	    	  
-	          // Executing a task that already ran throws. The exception is only logged here.
+	          // Executing a task that already ran throws. The exception is logged and the dialog closed.
 	          try{
 	        	   taskResultPeriodAsyncTask.execute(startDate,endDate,"0");
 	          }catch(Exception exc){
 	          
 	        	  Log.d("ResultPeriodAsyncTask",""+exc.getMessage());
+	        	  taskResultPeriodAsyncTask = null;
+	        	  if(dialog.isShowing()){ dialog.dismiss(); }
 	          }
 	          
 	    }
@@ -126,7 +128,8 @@ public class Dom_ResultPeriodDateAdapter extends BaseAdapter{
 
 	  @Override
 	  public Object getItem(int position) {
-	    return resultByDate.get(position);
+	    int row = position / COLUMNS;
+	    return row == 0 ? null : resultByDate.get(row - 1);
 	  }
 
 	  @Override
