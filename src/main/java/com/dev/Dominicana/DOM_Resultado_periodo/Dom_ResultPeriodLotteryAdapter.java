@@ -119,7 +119,8 @@ public class Dom_ResultPeriodLotteryAdapter extends BaseAdapter {
 
 	  @Override
 	  public Object getItem(int position) {
-	    return resultByLottery.get(position);
+	    int row = position / COLUMNS;
+	    return row == 0 ? null : resultByLottery.get(row - 1);
 	  }
 
 	  @Override
