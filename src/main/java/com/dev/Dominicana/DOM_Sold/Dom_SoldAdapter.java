@@ -120,6 +120,8 @@ public class Dom_SoldAdapter extends BaseAdapter {
 
 		if (!context.isFinishing()) {
 			try {
+				if (mProgressDialog != null && mProgressDialog.isShowing())
+					mProgressDialog.dismiss();
 				mProgressDialog = ProgressDialog.show(context, "Please wait...",
 						"Retrieving data ...", true);
 			} catch (Exception e) {
@@ -176,7 +178,8 @@ public class Dom_SoldAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return soldByLottery.get(position);
+		int row = position / COLUMNS;
+		return row == 0 ? null : soldByLottery.get(row - 1);
 	}
 
 	@Override
