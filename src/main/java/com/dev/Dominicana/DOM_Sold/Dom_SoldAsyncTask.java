@@ -87,6 +87,6 @@ public class Dom_SoldAsyncTask extends
 	@Override
 	protected void onPostExecute(Integer results) {
 		running = false;
-		ended = false;
+		ended = true;
 	}
 }
