@@ -89,7 +89,8 @@ public class Dom_SoldByPlayAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return playByLottery.get(position);
+		int row = position / COLUMNS;
+		return row == 0 ? null : playByLottery.get(row - 1);
 	}
 
 	@Override
