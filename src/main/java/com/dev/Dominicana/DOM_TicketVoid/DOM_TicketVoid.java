@@ -70,8 +70,8 @@ public class DOM_TicketVoid extends FragmentActivity implements DatePickerDialog
 	
     private boolean processHeight = false;
     /**
-     * Static, so the timer outlives this instance and processTimeToAvoid starts a new one only
-     * while this is null.
+     * Static; processTimeToAvoid starts a new one only while this is null, and onDestroy
+     * cancels it.
      */
     private static CountDownTimer countDownTimer;
     private int secuenciaId = -1;
@@ -157,10 +157,6 @@ public class DOM_TicketVoid extends FragmentActivity implements DatePickerDialog
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-    	
-	    // Read once and captured by the reprint listener; null when the intent carries no such
-	    // extra.
-	    final String currentDate = getIntent().getStringExtra("currentDate");
     	
     	super.onCreate(savedInstanceState);
 		setContentView(R.layout.dom_ticketvoid);
@@ -267,7 +263,7 @@ public class DOM_TicketVoid extends FragmentActivity implements DatePickerDialog
 	        @Override
 	        public void onClick(View v) 
 	        {   
-		    	printTicket(currentDate);
+		    	printTicket(currentTicketDate);
 	        }
       });
   
@@ -284,6 +280,7 @@ public class DOM_TicketVoid extends FragmentActivity implements DatePickerDialog
     public void onDestroy() 
     {    
         super.onDestroy();
+        stopCountdown();
 		// The main screen's balance is refreshed only if Yes was chosen in the void dialog.
 		Runtime.getRuntime().gc();
 		
@@ -337,7 +334,7 @@ public class DOM_TicketVoid extends FragmentActivity implements DatePickerDialog
 	
 	private void printTicket(String currentDate)
 	{
-		// Reprint uses the date from the launching intent, not the one picked on this screen.
+		// Reprint uses the date picked on this screen, the same one the ticket list was loaded for.
 		prnCurrentDate = currentDate;
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("C\u00f3mo desea ReImprimir #" + Tools.ticket_number_TODetail + "?")
