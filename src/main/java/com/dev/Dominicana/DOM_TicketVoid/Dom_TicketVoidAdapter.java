@@ -192,7 +192,8 @@ public class Dom_TicketVoidAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return tickets.get(position);
+		int row = position / COLUMNS;
+		return row == 0 ? null : tickets.get(row - 1);
 	}
 
 	/**
@@ -209,7 +210,7 @@ public class Dom_TicketVoidAdapter extends BaseAdapter {
 		String currentDate = Tools.draw.getcurrentDate();
 
 		SimpleDateFormat sdfStart = new SimpleDateFormat(
-				"MM/dd/YYYY hh:mm:ss a");
+				"MM/dd/yyyy hh:mm:ss a");
 
 		try {
 			currentDATETime = sdfStart.parse(serverDateTime);
