@@ -204,7 +204,7 @@ public class Dom_TicketVoidDetailGetterAsyncTask extends
 
 	protected void onPostExecute(final ArrayList<Play> ticketDetails) {
 		running = false;
-		ended = false;
+		ended = true;
 		if (!anularticket) {
 			if (registrar) {
 				// Reverses the list in place, so plays are added last-first.
