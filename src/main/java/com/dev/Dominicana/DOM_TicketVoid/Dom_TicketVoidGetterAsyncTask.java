@@ -85,6 +85,6 @@ public class Dom_TicketVoidGetterAsyncTask extends
 
 	protected void onPostExecute(final Integer result) {
 		running = false;
-		ended = false;
+		ended = true;
 	}
 }
