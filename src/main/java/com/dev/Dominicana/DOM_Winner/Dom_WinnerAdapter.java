@@ -280,7 +280,6 @@ public class Dom_WinnerAdapter extends BaseAdapter {
 			}
 			tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 			tv.setText(ardc.getitemId() != 0 ? Tools.priceWithoutDecimal(ardc.getamountThird()) + " " : "");
-			tv.setText(Tools.priceWithoutDecimal(ardc.getamountThird()) + " ");
 			break;
 		case 5:
 

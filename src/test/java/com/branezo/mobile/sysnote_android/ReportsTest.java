@@ -122,7 +122,7 @@ public class ReportsTest extends PhoneTest {
         phone.drawer("action_won");
         pickDate("text_date", "12/16/2026");
 
-        assertEquals(Arrays.asList("TOTAL|42|28000|5,180|40|-33,178", "Loteria Nacional|12-34-56|07-12||0|",
+        assertEquals(Arrays.asList("TOTAL|42|28000|5,180|40|-33,178", "Loteria Nacional|12-34-56|07-12|||",
                 "Directo|24|0|80|40|-96", "Pale|10|2000|5,000|0|-6,990", "Tripleta|3|20000|100|0|-20,097", "Super Pale|5|6000|0|0|-5,995",
                 "Total|42|28000|5,180|40|-33,178"), rows("gridWinner").subList(1, 8));
 
