@@ -77,7 +77,7 @@ public class Dom_WinnerAsyncTask extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		running = false;
-		ended = false;
+		ended = true;
 
 	}
 }
