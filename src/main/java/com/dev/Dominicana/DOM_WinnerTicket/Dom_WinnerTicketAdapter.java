@@ -158,7 +158,8 @@ public class Dom_WinnerTicketAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return winnerTickets.get(position);
+		int row = position / COLUMNS;
+		return row == 0 ? null : winnerTickets.get(row - 1);
 	}
 
 	public long getItemId(int position) {
