@@ -66,7 +66,7 @@ public class Dom_WinnerTickettAsyncTask extends AsyncTask<String, Integer, Integ
 
 	protected void onPostExecute(Integer result) {
 		running = false;
-		ended = false;
+		ended = true;
 	}
 
 }
