@@ -70,6 +70,8 @@ public class Dom_WinnerNumberAdapter extends BaseAdapter {
 	}
 
 	public int getSelectedSequenceId() {
+		if (selectedRow - 1 < 0)
+			return 0;
 		Winner_number header = winnerNumber.get(selectedRow - 1);
 		return header.getlotteryId();
 	}
@@ -109,6 +111,8 @@ public class Dom_WinnerNumberAdapter extends BaseAdapter {
 			context = Tools.winnernumberActivity;
 		if (!context.isFinishing()) {
 			try {
+				if (mProgressDialog != null)
+					mProgressDialog.dismiss();
 				mProgressDialog = ProgressDialog
 						.show(context, "Please wait...", "Retrieving data ...",
 								true);
@@ -183,11 +187,12 @@ public class Dom_WinnerNumberAdapter extends BaseAdapter {
 		new CurrentTimeGetterAsyncTask().execute();
 		String currTime = Tools.serverDateTime.getServerDateTime();
 		Tools.draw.getcurrentDate();
-		SimpleDateFormat timeStartFormat = new SimpleDateFormat("MM/dd/YYYY hh:mm:ss a");
+		SimpleDateFormat timeStartFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
 		try {
 			currentDATETime = timeStartFormat.parse(currTime);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return;
 		}
 		Iterator iterator = winnerNumber.iterator();
 		while(iterator.hasNext()) {
