@@ -65,6 +65,6 @@ public class Dom_WinnerNumberGetterAsyncTask extends AsyncTask<String, Integer, 
     protected void onPostExecute ( Integer result )
     {
         running = false;
-        ended = false;
+        ended = true;
     }
 }
