@@ -71,7 +71,7 @@ public class DOM_WinnerDetailByLotteryAsyncTask extends AsyncTask<String, Intege
 	@Override
 	protected void onPostExecute(Integer result) {
 		running = false;
-		ended = false;
+		ended = true;
 	}
 	
 }
