@@ -38,6 +38,7 @@ public class DOM_WinnerResumenByLotteryAdapter extends BaseAdapter {
 	private int selectedRow = -1;
 	private DOM_WinnerResumenByLotteryAsyncTask taskWinnerResumenByLotteryAsync = null;
 	private ProgressDialog m_ProgressDialog = null;
+	private String fetchingWinnerDate;
 	
 	private DOM_WinnerResumenByLotteryAdapter() {
 	}
@@ -89,6 +90,8 @@ public class DOM_WinnerResumenByLotteryAdapter extends BaseAdapter {
 			// show() can throw once the window is gone. The error is logged, and m_ProgressDialog
 			// keeps its previous value.
 			try {
+				if (m_ProgressDialog != null && m_ProgressDialog.isShowing())
+					m_ProgressDialog.dismiss();
 				m_ProgressDialog = ProgressDialog.show(context, "Please wait...", "Retrieving data ...", true);
 			} catch (Exception e) {
 				Log.d("ResumenByLotteryAdapter" , "" + e.getMessage());
@@ -99,6 +102,7 @@ public class DOM_WinnerResumenByLotteryAdapter extends BaseAdapter {
 		if (taskWinnerResumenByLotteryAsync == null) {				
 			taskWinnerResumenByLotteryAsync = DOM_WinnerResumenByLotteryAsyncTask.getInstance();
 			try {
+				fetchingWinnerDate = this.currentWinnerDate;
 				taskWinnerResumenByLotteryAsync.execute(this.currentWinnerDate);
 			} catch (Exception e) {
 				Log.d("WinnerLotteryAsyncTask" , "" + e.getMessage());
@@ -114,6 +118,11 @@ public class DOM_WinnerResumenByLotteryAdapter extends BaseAdapter {
 	public void refresh(ArrayList<DOM_WinnerResumenByLotteryResponse> value) {
 		DOM_WinnerResumenByLotteryAsyncTask.destroy();
 		taskWinnerResumenByLotteryAsync = null;
+		// Data for an earlier date is dropped and the current date is requested.
+		if (currentWinnerDate != null && !currentWinnerDate.equals(fetchingWinnerDate)) {
+			requestRefresh(currentWinnerDate);
+			return;
+		}
 		this.winnerResumen = value;
 		Tools.winner_Resumen = value;
 		notifyDataSetChanged();
@@ -137,9 +146,11 @@ public class DOM_WinnerResumenByLotteryAdapter extends BaseAdapter {
 			}
 		}
 		
-		// Assumes requestRefresh() already created the dialog.
-		m_ProgressDialog.cancel();
-		m_ProgressDialog.dismiss();
+		// Closes the dialog when requestRefresh() created one.
+		if (m_ProgressDialog != null) {
+			m_ProgressDialog.cancel();
+			m_ProgressDialog.dismiss();
+		}
 	}
 	
 	public static void DestroyPendingAsyncTask(){	
