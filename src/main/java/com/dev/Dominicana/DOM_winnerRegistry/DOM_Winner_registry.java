@@ -404,6 +404,15 @@ public class DOM_Winner_registry extends FragmentActivity implements DatePickerD
 	    buttonProcessAll.requestFocus();	    
  	}
  	
+ 	@Override
+ 	protected void onDestroy() {
+ 		if (Tools.winnerRegistryActivity == this) {
+ 			DOM_WinnerDetailByLotteryAdapter.destroy();
+ 			DOM_WinnerResumenByLotteryAdapter.destroy();
+ 		}
+ 		super.onDestroy();
+ 	}
+
  	/**
  	 * Shows or hides the transfer button together with its label.
  	 */
@@ -742,11 +751,11 @@ public class DOM_Winner_registry extends FragmentActivity implements DatePickerD
 		    try 
 		    {
 		    	taskWinnerAccountTransferAsync.execute(currentWinnerDate);
+		    	Toast.makeText(DOM_Winner_registry.this, " ->  Proceso de transferencia, iniciado  <- ", Toast.LENGTH_LONG).show();
 		    }
 		    catch (Exception e) {
 		    	Log.d("AccountTransferAsync", "" + e.getMessage());
 		    }
-		    Toast.makeText(DOM_Winner_registry.this, " ->  Proceso de transferencia, iniciado  <- ", Toast.LENGTH_LONG).show();
 	    }
 	}
 	 	
