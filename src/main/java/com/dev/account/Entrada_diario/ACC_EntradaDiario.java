@@ -639,7 +639,7 @@ public class ACC_EntradaDiario extends FragmentActivity implements OnDateSetList
 		int i = 0;
 		customerListToShow = new String[Tools.customer_list.size()];
 		for (Customer_list _Customer_list : Tools.customer_list) {
-			customerListToShow[i++] = String.format(_Customer_list.getName());
+			customerListToShow[i++] = _Customer_list.getName();
 		}
 	}
 	
@@ -658,6 +658,7 @@ public class ACC_EntradaDiario extends FragmentActivity implements OnDateSetList
 	}
 
 	public void showEntriesAvaliable(){
+		if(entryNameToShow == null) return;
 		text_Customer.setText("");
 		text_Customer.setEnabled(false);
 		text_Debito.setText("");
@@ -768,6 +769,7 @@ public class ACC_EntradaDiario extends FragmentActivity implements OnDateSetList
 	}
 
 	public void showCustomerAvaliable(){
+		if(customerListToShow == null || customerListToShow.length == 0) return;
 	  	AlertDialog.Builder builder = new AlertDialog.Builder(ACC_EntradaDiario.this);
 	  	builder.setTitle("Select customer");
 	  	int i = 0;

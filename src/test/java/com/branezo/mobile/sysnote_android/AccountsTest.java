@@ -127,14 +127,7 @@ public class AccountsTest extends PhoneTest {
     /** A customer number typed for a payment: an unknown one is refused, the next one is taken. */
     @Test
     public void journalEntryRefusesAnUnknownCustomerNumberAndTakesTheNext() {
-        start(ACTIVE_DEVICE);
-        signIn("2002", "admin", "9090");
-        phone.drawer("action_diario");
-        phone.type("textPassword", "9090");
-        phone.tap("buttonOkey");
-        phone.tap("label_Entry");
-        phone.row("dialog", 1);
-        phone.button("S e l e c t");
+        journalPayment();
 
         keypad("77");
         assertFalse(phone.ended());
@@ -147,6 +140,29 @@ public class AccountsTest extends PhoneTest {
         assertEquals("0", text("label_Balance"));
         keypad("40");
         assertEquals("001-Pago|Super Mercado R|40|", rows("gridEntry").get(0));
+    }
+
+    /** A customer name with a percent sign is listed as it is, on the head screen and in the journal. */
+    @Test
+    public void aCustomerNameWithAPercentSignIsListedAsItIs() {
+        server.tables.get("customers").get(2).put("name", "Super 100% Rio");
+        journalPayment();
+        phone.tap("buttonEnter");
+        phone.button("Super 100% Rio");
+        phone.button("S e l e c t");
+        assertEquals("503", text("text_Customer"));
+    }
+
+    /** The admin opens the journal and picks the entry "Pago a cliente". */
+    private void journalPayment() {
+        start(ACTIVE_DEVICE);
+        signIn("2002", "admin", "9090");
+        phone.drawer("action_diario");
+        phone.type("textPassword", "9090");
+        phone.tap("buttonOkey");
+        phone.tap("label_Entry");
+        phone.row("dialog", 1);
+        phone.button("S e l e c t");
     }
 
     /** Types digits on the screen's keypad and presses its Enter. */
