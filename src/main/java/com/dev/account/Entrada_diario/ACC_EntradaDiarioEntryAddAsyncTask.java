@@ -71,6 +71,7 @@ public class ACC_EntradaDiarioEntryAddAsyncTask extends AsyncTask<String, Intege
 				Tools.accEntradaDiario.str_Fecha = rsResult[1];
 				return 1;
 			}
+			return -1;
 		}
 
 		int foldeId = 0;
@@ -127,8 +128,11 @@ public class ACC_EntradaDiarioEntryAddAsyncTask extends AsyncTask<String, Intege
 	@Override
 	protected void onPostExecute(Integer retorno) {
 
-	    // 0 means the save finished, 1 means a sequence arrived, and 2 means saved lines were
-	    // loaded for the adapter.
+	    // 0 means the save finished, 1 means a sequence arrived, 2 means saved lines were loaded
+	    // for the adapter, and -1 means a blank sequence reply.
+	    if (retorno == -1){
+	    	ACC_EntradaDiarioEntryAddAsyncTask.destroy();
+	    }
 	    if (retorno == 0){
 	    	ACC_EntradaDiarioResponseAdapter.getInstance().destroyAscyncTask();
 	    }
