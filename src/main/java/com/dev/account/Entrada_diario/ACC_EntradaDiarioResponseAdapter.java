@@ -75,7 +75,7 @@ public class ACC_EntradaDiarioResponseAdapter extends BaseAdapter {
     }
     
     public String getSelectedLineId() {
-        if (selectedRow - 1 < 0) return "";
+        if (selectedRow < 0) return "";
         
 		ACC_EntradaDiarioResponse header = (ACC_EntradaDiarioResponse) currentPlayList.get(selectedRow);
     	return header.getLine_Id();
@@ -98,7 +98,7 @@ public class ACC_EntradaDiarioResponseAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return currentPlayList.get(position);
+		return currentPlayList.get(position / COLUMNS);
 	}
 
 	public long getItemId(int position) {
@@ -115,6 +115,8 @@ public class ACC_EntradaDiarioResponseAdapter extends BaseAdapter {
 				this.getACC_EntradaDarioAsync.execute("GETRegistry", date, "", int_SecuenciaId);
 			} catch (Exception e) {
 				Log.d("UPDEntradaDarioAsync",""+e.getMessage());
+				ACC_EntradaDiarioEntryAddAsyncTask.destroy();
+				this.getACC_EntradaDarioAsync = null;
 			}
 		}
 	}
@@ -221,7 +223,7 @@ public class ACC_EntradaDiarioResponseAdapter extends BaseAdapter {
 		
 		button_Salvar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	// The reference stays set after the first press, so later presses do nothing until
+            	// The reference stays set once the task has started, so later presses do nothing until
             	// destroyAscyncTask clears it.
             	if (taskACC_EntradaDarioAsync == null) {
     				taskACC_EntradaDarioAsync = ACC_EntradaDiarioEntryAddAsyncTask.getInstance();
@@ -233,6 +235,8 @@ public class ACC_EntradaDiarioResponseAdapter extends BaseAdapter {
     							Tools.accEntradaDiario.text_Note.getText().toString().trim());
     				} catch (Exception e) {
     					Log.d("ADDRegistry",""+e.getMessage());
+    					ACC_EntradaDiarioEntryAddAsyncTask.destroy();
+    					taskACC_EntradaDarioAsync = null;
     				}
     			}    	
             }
