@@ -98,6 +98,8 @@ public class ACC_EstadoCuentaPrestamoDetalleAdapter extends BaseAdapter {
 		
 		if(!context.isFinishing()){
 			try{
+				if(m_ProgressDialog != null && m_ProgressDialog.isShowing())
+					m_ProgressDialog.dismiss();
 				m_ProgressDialog = ProgressDialog.show(context
 						, "Please wait...",
 						"Retrieving data ..."
