@@ -135,6 +135,8 @@ public class Dom_TicketAdapter extends BaseAdapter
 		{
 			try
 			{
+				if (mProgressDialog != null && mProgressDialog.isShowing())
+					mProgressDialog.dismiss();
 				mProgressDialog = ProgressDialog.show(context, "Please wait...", "Retrieving data ...", true);
 
 			} catch (Exception e)
