@@ -243,14 +243,18 @@ public class Dom_TicketDetailAdapter extends BaseAdapter
 				@Override
 				public void onClick(View v)
 				{
+					boolean allChecked = true;
+					for (Play temp_play : ticketDetails)
+						if (!"REV".equals(temp_play.getType().toUpperCase()) && temp_play.getcheckId() != 1)
+							allChecked = false;
 					for (Play temp_play : ticketDetails)
 					{
 						if ("REV".equals(temp_play.getType().toUpperCase()))
 							continue;
-						// Toggle: if every row is checked, non-REV rows are cleared, and otherwise
-						// unchecked ones are set. Example: 2 of 4 checked sets all four, and 4 of
-						// 4 clears them.
-						if (itemCountCkeck == itemCountList)
+						// Toggle: if every non-REV row is checked, non-REV rows are cleared, and
+						// otherwise unchecked ones are set. Example: 2 of 4 checked sets all four,
+						// and 4 of 4 clears them.
+						if (allChecked)
 							temp_play.setcheckId(0);
 						else if (temp_play.getcheckId() == 0)
 							temp_play.setcheckId(1);
