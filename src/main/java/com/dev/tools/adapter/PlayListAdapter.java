@@ -113,7 +113,7 @@ public class PlayListAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return currentPlayList.get(position);
+		return currentPlayList.get(getReversePlayLine(position / COLUMNS));
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class PlayListAdapter extends BaseAdapter{
 		// Accion boton seleccionar todos
 		playAction_all.setOnClickListener(new View.OnClickListener() {
 			// Toggles: if every active play is checked, all plays are unchecked; otherwise
-			// unchecked ones are checked. Relies on counts from the last buttongridViewState call.
+			// unchecked active plays are checked. Relies on counts from the last buttongridViewState call.
 			public void onClick(View v) {
 
 				for (Play play : currentPlayList) {
@@ -341,7 +341,7 @@ public class PlayListAdapter extends BaseAdapter{
 							play.setcheckId(0);
 					}
 					else{
-						if (play.getcheckId() == 0){
+						if (play.getcheckId() == 0 && play.getStatus() == 1){
 							play.setcheckId(1);
 						}
 					}
@@ -380,7 +380,9 @@ public class PlayListAdapter extends BaseAdapter{
 							int valuesAmount = play.getAmount()*-1;
 							Tools.mainActivity.requestCancelLine(play.getLineNumber(), valuesAmount);
 								play.setcheckId(0);
-								cancelLine(play.getcheckId_row());
+								play.setStatus(0);
+								play.setAmount(0);
+								play.setCustomerAccumulated(0);
 								// elimina si el reventado también coincide
 
 								if (play.getReventadoId() != 0) {
@@ -389,7 +391,9 @@ public class PlayListAdapter extends BaseAdapter{
 											int valuesRevAmount = playRev.getAmount() * -1;
 											Tools.mainActivity.requestCancelLine(playRev.getLineNumber(), valuesRevAmount);
 											playRev.setcheckId(0);
-											cancelLine(playRev.getcheckId_row());
+											playRev.setStatus(0);
+											playRev.setAmount(0);
+											playRev.setCustomerAccumulated(0);
 											break;
 										}
 									}
@@ -459,8 +463,7 @@ public class PlayListAdapter extends BaseAdapter{
 				ImageView img = new ImageView(context);
 				img.setImageResource(R.drawable.if_recycle_bin_43698);
 			}
-		// Records the display row so the delete action can pass it back to cancelLine, which
-		// reverses it again.
+		// Records the display row on the play.
 		play.setcheckId_row(row);
 		return (column != 5)? label_value: (play.getStatus() == 1 && !"CLOSE".equals(play.getlotteryClose()))? checkbox : label_texto;
 	}
