@@ -76,6 +76,11 @@ public class ConnectionStarterAsyncTask extends AsyncTask<String, Integer, Integ
 			
 		} 
 		
+		if (STRCodeId.length() == 0) {
+			error = true;
+			publishProgress(0);
+			return 0;
+		}
 		int INTDay = Integer.parseInt(date[1]);
 		int INTMonth = Integer.parseInt(date[0]);
 		int INTCodeId = Integer.parseInt(STRCodeId);
