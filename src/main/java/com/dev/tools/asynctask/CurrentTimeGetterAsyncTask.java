@@ -87,7 +87,7 @@ public class CurrentTimeGetterAsyncTask extends AsyncTask<String, Integer, Integ
 		Tools.serverDateTime = serverDateTime;
 		Log.d("currentServerDateTi.3.:",Tools.serverDateTime.getServerDateTime());
 		running = false;
-		ended = false;
+		ended = true;
 	}
 
 }
