@@ -80,7 +80,7 @@ public class DOM_AddTicketAsyncTask extends AsyncTask<String, Integer, Integer> 
 	@Override
 	protected void onPostExecute(Integer response) {
 		running = false;
-		ended = false;
+		ended = true;
 	}
 
 }
