@@ -121,7 +121,7 @@ public class DOM_AddTicketDetailAsyncTask extends AsyncTask<String, Integer, Int
 	@Override
 	protected void onPostExecute(Integer response) {
 		running = false;
-		ended = false;
+		ended = true;
 		error = ("NO_RECORDS".equals(ticketResponse.getError().trim()));
 		
 		ticketResponse.setlotteryClose("");
