@@ -42,7 +42,7 @@ public class DOM_EventPosIdCheckAsyncTask extends AsyncTask<String, Integer, Int
 	{
 		Integer result = 0;
 		message = logic.getACC_CheckPosId(params[0]);
-		if ("NO_RECORDS".equals(message.trim())) {
+		if ("NO_RECORDS".equals(message.trim()) || "".equals(message.trim())) {
 			huboError = true;
 		}
 		
