@@ -71,7 +71,7 @@ public class DOM_GetLinkIdAsyncTask extends AsyncTask<String, Integer, Integer>
 	protected void onPostExecute(Integer result)
 	{
 		this.running = false;
-		this.ended = false;
+		this.ended = true;
 		if (result == 0) {
 			// The link type is passed as a string because execute takes String varargs.
 			new DOM_AddLindIdAsyncTask().execute(Tools.mainActivity.getLinkId() , Tools.linkTypeOut+"");
