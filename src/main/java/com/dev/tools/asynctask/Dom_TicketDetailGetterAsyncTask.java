@@ -156,10 +156,13 @@ public class Dom_TicketDetailGetterAsyncTask extends AsyncTask<String, Integer, 
 						local_play.setcheckId(1);
 					}
 				} catch (Exception e) {
-					// A failure in addTicketDetail is logged and the loop moves to the next play
-					// without reducing the balance.
+					// A failure in addTicketDetail is logged, the play is marked rejected, and the
+					// loop moves to the next play without reducing the balance.
 					Log.e(TAG, "Error COPYFrom" + e);
 					e.printStackTrace();
+					local_play.setAmount(0);
+					local_play.setStatus(0);
+					local_play.setcheckId(1);
 				}
 			}
 		}
@@ -177,7 +180,7 @@ public class Dom_TicketDetailGetterAsyncTask extends AsyncTask<String, Integer, 
 	protected void onPostExecute(ArrayList<Play> playlist)
 	{
 		this.running = false;
-		this.ended = false;
+		this.ended = true;
 
 		if (!anularticket) {
 			if (registrar) {
