@@ -93,6 +93,6 @@ public class Dom_TicketGetterAsyncTask extends AsyncTask<String, Integer, Intege
 	protected void onPostExecute(Integer result)
 	{
 		this.running = false;
-		this.ended = false;	
+		this.ended = true;
 	}
 }
