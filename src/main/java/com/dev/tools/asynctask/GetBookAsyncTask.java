@@ -55,6 +55,7 @@ public class GetBookAsyncTask extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected void onPreExecute()
 	{
+		this.running = true;
 		try{
 			this.logic = LogicHandler.getInstance();
 			this.config = ConfigManager.getInstance();
@@ -123,5 +124,6 @@ public class GetBookAsyncTask extends AsyncTask<String, Integer, Integer> {
 	protected void onPostExecute(Integer result)
 	{ 
 		super.onPostExecute(result);
+		this.running = false;
 	}
 }
