@@ -59,10 +59,13 @@ public class UpdateAsyncTask extends AsyncTask<Integer, Integer, Integer> {
 
 			// Lines are joined with no separator, so "12\n" and "1\n2" both give 12. Surrounding
 			// spaces make the parse fail.
-			while ((inputLine = in.readLine()) != null) {
-				buffer.append(inputLine);
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					buffer.append(inputLine);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			remoteVersion = Integer.parseInt(buffer.toString());
 		} catch (Exception e) {
 			Log.e(TAG, "Error retrieving remote version_Name: " + e);
