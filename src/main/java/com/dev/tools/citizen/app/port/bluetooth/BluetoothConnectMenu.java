@@ -44,9 +44,14 @@ public class BluetoothConnectMenu extends Activity {
 	 * @return connected (true if connected, false otherwise)
 	 */
 	public static boolean isConnected() {
-		if (!connected && Tools.printerReconnect) {
+		String printer = (String) ConfigManager.getInstance().get("printer");
+		if (!connected && Tools.printerReconnect && printer != null && !"".equals(printer)) {
 			try {
-				BluetoothPort.getInstance().connect((String) ConfigManager.getInstance().get("printer"));
+				BluetoothPort.getInstance().connect(printer);
+				if (hThread == null || !hThread.isAlive()) {
+					hThread = new Thread(new RequestHandler());
+					hThread.start();
+				}
 				connected = true;
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage(), e);
