@@ -64,12 +64,16 @@ public class BookSelectActivity extends Activity{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		// Only MENU_CONFIG has a case, and it finishes this activity. MENU_SALIR matches nothing
-		// here, yet the item is still reported as handled.
+		// MENU_CONFIG finishes this activity. MENU_SALIR finishes it and exits the app.
 		switch (item.getItemId())
 		{
 			case MENU_CONFIG:
 				finish();
+				break;
+			case MENU_SALIR:
+				finish();
+				UIHelper.killApp(false);
+				break;
 		}
 
 		return true;
