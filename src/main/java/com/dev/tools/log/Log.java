@@ -40,6 +40,7 @@ public class Log {
         return Log.writer;
     }
     private static void setupFile(){
+        cal.setTimeInMillis(System.currentTimeMillis());
         // Reopens only when there is no writer or the stored day, month or year differ from cal.
         if(writer==null||Log.day!=cal.get(Calendar.DATE)||Log.month!=cal.get(Calendar.MONTH)+1||Log.year!=cal.get(Calendar.YEAR)){
             Log.day=cal.get( Calendar.DATE );
@@ -52,7 +53,7 @@ public class Log {
                 Log.writer=new PrintWriter( new FileWriter("log-"+cal.get(Calendar.YEAR)+"-"+(cal.get(Calendar.MONTH)+1)+"-"+Log.cal.get(Calendar.DATE)+".log",true), true);
             } catch (IOException e) {
                 System.err.println("Error while creating file");
-                e.printStackTrace(Log.getWriter());
+                e.printStackTrace();
             }
         }
     }
