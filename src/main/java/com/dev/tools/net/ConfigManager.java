@@ -19,8 +19,8 @@ public class ConfigManager {
         return instance;
     }
     /**
-     * Uses the stored map when the file exists, otherwise an empty one. On an exception config can
-     * stay null, and the error is only logged.
+     * Uses the stored map when the file exists, otherwise an empty one. On an exception the error
+     * is logged and an empty map is used.
      */
     private ConfigManager(){
         try {
@@ -32,6 +32,7 @@ public class ConfigManager {
         }catch(Exception e){
 
             android.util.Log.e("config-error","ERROR: "+e.getMessage());
+            config = new HashMap<String, Object>();
         }
     }
     public void add(String key,Object value){
