@@ -75,7 +75,7 @@ public class LogicHandler {
 
 	/**
 	 * If SocketManager.getInstance() throws, the exception is only printed and socket stays null.
-	 * Every later synchronized(socket) then throws NullPointerException.
+	 * getInstance() then builds a new handler on its next call.
 	 */
 	private LogicHandler(){
 		this.parser =  NetMessageParser.getInstance();
@@ -101,7 +101,7 @@ public class LogicHandler {
 	 */
 	public synchronized static LogicHandler getInstance(){
 
-		if(instance == null){
+		if(instance == null || instance.socket == null){
 			instance = new LogicHandler();
 		}
 		return instance;
