@@ -87,16 +87,16 @@ public class NetMessageParser {
     }
     
     /**
-     * Any value whose first character is '0' gives 0.0 without being parsed, so "0.00" is zero
-     * without a trip through Double.parseDouble. Otherwise every character except digits and '.'
-     * is removed first, so "$1,250.50" gives 1250.5. An empty string would make charAt throw, but
-     * a StringTokenizer token is never empty.
+     * A value made only of zeros and dots, starting with '0', gives 0.0 without being parsed, so
+     * "0.00" is zero without a trip through Double.parseDouble. Otherwise every character except
+     * digits, '.' and '-' is removed first, so "$1,250.50" gives 1250.5. An empty string would
+     * make charAt throw, but a StringTokenizer token is never empty.
      */
     private double parseAvailableCredit(String rawCredit) {
-    	if(rawCredit.charAt(0) == '0') {
+    	if(rawCredit.charAt(0) == '0' && rawCredit.matches("0[0.]*")) {
     		return 0.0;
     	}
-    	return Double.parseDouble(rawCredit.replaceAll("[^0-9.]", ""));
+    	return Double.parseDouble(rawCredit.replaceAll("[^0-9.-]", ""));
     }
     /**
      * Reads "millis|dateTime|dayOfWeek", optionally followed by GRLCodeId and Language. Returns
@@ -214,7 +214,7 @@ public class NetMessageParser {
 	        // from "-0". A token that starts with '.' splits to "" and throws.
 	        amountEach = Integer.parseInt(rsCustomer.nextToken().split("\\.")[0]);
 	        amountBono = Integer.parseInt(rsCustomer.nextToken().split("\\.")[0]);
-	       // A credit whose text starts with '0' is taken as 0.0; see parseAvailableCredit.
+	       // A credit made only of zeros is taken as 0.0; see parseAvailableCredit.
 	       amountCredit = parseAvailableCredit(rsCustomer.nextToken());
 	       is_Credit = Tools.intToBoolean(Integer.parseInt(rsCustomer.nextToken().replaceAll("[^0-9.]", "")));
 	       rate = Integer.parseInt(rsCustomer.nextToken().split("\\.")[0]);
@@ -1659,9 +1659,9 @@ public class NetMessageParser {
             // Strips a four-zero fraction so parseInt can take the rest: "1500.0000" becomes 1500.
             // Any other fraction, such as "1500.50", makes parseInt throw and leaves this and the
             // next field at -1.
-            tmp = tokens.nextToken().replaceAll(".0000", "");
+            tmp = tokens.nextToken().replaceAll("\\.0000", "");
             generalAcumulated = "".equals(tmp) ? -1: Integer.parseInt(tmp);
-            String tmp1 = tokens.nextToken().replaceAll(".0000", "");
+            String tmp1 = tokens.nextToken().replaceAll("\\.0000", "");
             clientAcumulated = "".equals(tmp1) ? -1: Integer.parseInt(tmp1);
             if(tokens.hasMoreTokens()) {
                 tmp1 = tokens.nextToken();
