@@ -47,9 +47,10 @@ public class Serializer {
     public void serialize(HashMap<String, Object> object){
         this.updateCurrent();
         android.util.Log.d("serializing","about to serialize object");
+        FileOutputStream fos=null;
         try{
             // MODE_PRIVATE replaces the whole file, so each call overwrites the previous map.
-            FileOutputStream fos=this.current.openFileOutput(fileName,Context.MODE_PRIVATE );
+            fos=this.current.openFileOutput(fileName,Context.MODE_PRIVATE );
             ObjectOutputStream oos=new ObjectOutputStream(fos);
             oos.writeObject(object);
             oos.close();
@@ -57,6 +58,8 @@ public class Serializer {
         } catch (IOException e) {
             android.util.Log.e("serialization-error","error: "+e.getMessage());
             e.printStackTrace();
+        } finally {
+            if(fos!=null) try{ fos.close(); }catch(IOException ignored){}
         }
     }
 
@@ -64,8 +67,9 @@ public class Serializer {
         this.updateCurrent();
         HashMap<String,Object> value=null;
         android.util.Log.d("serializing","about to deserialize object");
+        FileInputStream fis=null;
         try {
-            FileInputStream fis=this.current.openFileInput(fileName);
+            fis=this.current.openFileInput(fileName);
             ObjectInputStream ois=new ObjectInputStream(fis);
              // The cast is unchecked. Key and value types are not verified here.
              value=(HashMap<String,Object> )ois.readObject();
@@ -76,6 +80,8 @@ public class Serializer {
         } catch (ClassNotFoundException e) {
             android.util.Log.e("deserialization-error","error: "+e.getMessage());
             e.printStackTrace();
+        } finally {
+            if(fis!=null) try{ fis.close(); }catch(IOException ignored){}
         }
         // This line is logged even after a failed read.
         android.util.Log.d("serialization","Object deserialized successfully from " + fileName);
