@@ -17,6 +17,7 @@ public class NoKeyboardListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if(event.getActionMasked() != MotionEvent.ACTION_DOWN) return true;
 		
 		// Touching the jugada field while it is unfocused and not empty clears it, so a new entry
 		// starts from blank.
