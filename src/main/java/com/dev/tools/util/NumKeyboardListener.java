@@ -46,7 +46,7 @@ public class NumKeyboardListener implements View.OnClickListener {
 				if (text.getSelectionEnd() > 0) {  //este IF limpia el campo de texto si el cursor no esta al inicio
 					text.setText("");
 				}
-				if (button.getText().length() < 2) {  //este IF es para aceptar solo botones de un caracter
+				if (button.getText().length() == 1) {  //este IF es para aceptar solo botones de un caracter
 					char digit = button.getText().charAt(0);
 
 					if (digit >= '0' && digit <= '9') {  //este IF es para revisar q no existan caracteres no deseados
