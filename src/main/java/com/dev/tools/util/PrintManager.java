@@ -87,7 +87,11 @@ public class PrintManager {
      * swallowed, so the remaining lines of a report still go out and a report can print partially.
      */
     public void print(String msg) {
-        String address = BluetoothAdapter.getDefaultAdapter().getAddress();
+        if (mBluetoothAdapter == null) {
+            Log.e("print-error", "ERROR: Bluetooth not available");
+            return;
+        }
+        String address = mBluetoothAdapter.getAddress();
 
         Log.d("BLUETOOTH_ENABLE", mBluetoothAdapter.isEnabled() + "");
         Log.d("BLUETOOTH_ADDRESS", mBluetoothAdapter.getAddress() + "");
@@ -352,7 +356,7 @@ public class PrintManager {
             if (lotteryId != printSoldResumen.getlotteryId()) {
                 if (startProcess) {
                     printSoldResumen.setlotteryName("TOTAL GENERAL");
-                    printSoldResumen.setbetName("->");
+                    printSoldResumen.setbetName("-> ");
                     startProcess = false;
                 }
                 print(new StringBuilder().append(prn_Left).append(prn_HSingle).append(prn_HNormal).append(prn_Bold).append(printSoldResumen.getlotteryName()).append("\n").toString());
@@ -600,6 +604,7 @@ public class PrintManager {
                         // "<End>" fills the empty right cell of an unpaired last entry and is
                         // printed as literal text.
                         printTicketDetailOut.add(new DOM_printTicketDetailOut(lotteryId, betId, 1, colunmOneValueOne, colunmOneValueTwo, "<End>", colunmTwoValueTwo));
+                        betInProcess = false;
                     }
                     for (DOM_printTicketDetailOut printLotteryRegistred : printTicketDetailOut) {
                         if (lotteryId == printLotteryRegistred.getId()) {
@@ -700,6 +705,7 @@ public class PrintManager {
                         colunmTwoValueTwo = "";
                         addRecord = false;
                         typeLineId = 1;
+                        betInProcess = false;
 
                     } else {
                         colunmTwoValueOne = colunmValueOne;
