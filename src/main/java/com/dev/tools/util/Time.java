@@ -80,6 +80,9 @@ public class Time {
 			this.minutes = 0;
 			this.hours++;
 			this.hours24++;
+			if(this.hours > 12){
+				this.hours = this.hours - 12;
+			}
 		}
 
 		if(this.hours == 12 &&  "PM".equals(ampm.toUpperCase()) ) {
@@ -192,7 +195,7 @@ public class Time {
 
 		//milliseconds
 		long difference = Math.abs(dateEnd.getTime() - dateStart.getTime());
-		int days = (int) (difference / (1000 * 60 * 60 * 24));
+		int days = (int) Math.round(difference / (1000.0 * 60 * 60 * 24));
 		this.setDays(days);
 
 		//Establecemos los dias como 0 para el otr Date.

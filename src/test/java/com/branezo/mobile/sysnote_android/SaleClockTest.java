@@ -38,6 +38,15 @@ public class SaleClockTest extends PhoneTest {
     }
 
     @Test
+    public void theClockTurnsFromTwelveToOneAfterNoon() {
+        sellerAtSaleAt("12/17/2026 12:59:52 PM");
+        for (int i = 0; i < 30 && text("textMyEventClock").matches("(12:.*)?"); i++) {
+            phone.waitSeconds(0.5);
+        }
+        assertTrue(text("textMyEventClock"), text("textMyEventClock").matches("01:00:0\\d PM"));
+    }
+
+    @Test
     public void theDrawChangeAtMidnightEndsTheSession() {
         sellerAtSaleAt("12/17/2026 11:59:55 PM");
         for (int i = 0; i < 20 && phone.dialog() == null; i++) {
