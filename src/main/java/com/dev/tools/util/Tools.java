@@ -607,16 +607,16 @@ public class Tools {
                 if ((getMinutes.equals("") == false) && ((is_AdminSeccion == true) && (Admin_AddTime == 0))) {
                     procesarLottery = true;
                     for (Lottery lottery_2 : lotteryLista) {
-                        if (lottery.getrevStatusId() == 3) {
+                        if (lottery_2.getrevStatusId() == 3) {
                             continue;
                         }
                         mainActivity.countDownStarted = false;
                         procesarLottery = true;
-                        closeTime = TimeHelper.parseClosingTime(lottery.getCloseId().trim());
+                        closeTime = TimeHelper.parseClosingTime(lottery_2.getCloseId().trim());
                         closeTime.addAditionalMinutes(lottery_2.getadictionalTime());
                         difference = closeTime.getDifference(mainActivity.serverTime);
-                        String getMinutes_2 = differenceTimeStatus(difference, lottery.getCloseId());
-                        if ((getMinutes_2.equals("CLOSE") == false) && (getMinutes_2.length() != 0) && (getMinutes_2.equals("00:00") == false)) {
+                        String getMinutes_2 = differenceTimeStatus(difference, lottery_2.getCloseId());
+                        if ((getMinutes_2.equals("CLOSE") == false) && (getMinutes_2.length() != 0) && (getMinutes_2.equals("00:00:") == false)) {
                             String strCloseHour = addZeros(closeTime.getHours()) + ":" + addZeros(closeTime.getMinutes()) + " " + closeTime.getAmPm();
                             DOM_Event.setCurrentLotteryId(lottery_2.getId());
                             DOM_Event.lotteryGotFromList.add(lottery_2.getShortName());
@@ -640,6 +640,11 @@ public class Tools {
                             adminProcess = true;
                             break;
                         }
+                    }
+                    // With no open lottery_2, the outer lottery is taken below with its own close time.
+                    if (!adminProcess) {
+                        closeTime = TimeHelper.parseClosingTime(lottery.getCloseId().trim());
+                        closeTime.addAditionalMinutes(lottery.getadictionalTime());
                     }
                 }
             }

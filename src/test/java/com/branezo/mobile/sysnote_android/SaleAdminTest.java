@@ -14,13 +14,7 @@ public class SaleAdminTest extends PhoneTest {
 
     @Test
     public void theAdminChangesTheCustomerByPosNumberOrFromTheList() {
-        start(ACTIVE_DEVICE);
-        signIn("2002", "admin", "9090");
-        phone.tap("label_Customer_name");
-        phone.row("dropDownList", 0);
-        phone.tap("action_Ok");
-        phone.tap("dominican_module");
-        phone.button("No...");
+        adminAtSale();
         assertEquals("Colmado La Esquina", text("label_Customer_name"));
 
         phone.tap("label_Customer_name");
@@ -43,5 +37,24 @@ public class SaleAdminTest extends PhoneTest {
         Map<String, String> ticket = server.tables.get("tickets").get(0);
         assertEquals("22|601", ticket.get("customerId") + "|" + ticket.get("origin"));
         assertEquals("7,900", text("label_customer_amount_available"));
+    }
+
+    /** At 9 PM, when NAC, LEI and REAL have closed, the admin's sale screen starts on New York Noche. */
+    @Test
+    public void theAdminStartsOnALotteryStillOpen() {
+        server.setClock("12/17/2026 09:00:00 PM");
+        adminAtSale();
+        assertEquals("NEW YORK NOCHE", text("label_Lottery"));
+    }
+
+    /** The admin picks the first customer and opens the sale screen without a printer. */
+    private void adminAtSale() {
+        start(ACTIVE_DEVICE);
+        signIn("2002", "admin", "9090");
+        phone.tap("label_Customer_name");
+        phone.row("dropDownList", 0);
+        phone.tap("action_Ok");
+        phone.tap("dominican_module");
+        phone.button("No...");
     }
 }
