@@ -3710,7 +3710,7 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
 
         int indext = 0;
         for (Customer_list customer : Tools.customer_list) {
-            customerListToShow[indext++] = String.format(customer.getName());
+            customerListToShow[indext++] = customer.getName();
         }
     }
 
@@ -3720,6 +3720,7 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
      */
     public void showCustomerAvaliable() {
 
+        if (Tools.customer_list == null || Tools.customer_list.isEmpty()) return;
         gettingCustomer();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select customer");

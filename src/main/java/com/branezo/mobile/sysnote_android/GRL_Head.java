@@ -904,7 +904,7 @@ public class GRL_Head extends AppCompatActivity  implements NavigationView.OnNav
             groupSerialList.add(String.format(groupSerial_List.getSerial_Id().trim()) + "        |  "
                     + String.format(groupSerial_List.getStatus_name()) + "  |\n"
                     + String.format(groupSerial_List.getLast_connection().trim()) + " |  "
-                    + String.format(groupSerial_List.getCustomer_name()));
+                    + groupSerial_List.getCustomer_name());
         }//end for
 
         GRL_Head.checkSelected = new boolean[groupSerialList.size()];

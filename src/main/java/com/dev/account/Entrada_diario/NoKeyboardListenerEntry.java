@@ -21,6 +21,7 @@ public class NoKeyboardListenerEntry implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
+		if(event.getActionMasked() != MotionEvent.ACTION_DOWN) return true;
 		
 		// Touching a filled, unfocused customer field clears it for new input.
 		if (Tools.accEntradaDiario.getCustomer() == v && !Tools.accEntradaDiario.getCustomer().hasFocus() && Tools.accEntradaDiario.getCustomer().length() > 0) {
