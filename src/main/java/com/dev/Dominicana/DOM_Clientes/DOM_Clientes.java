@@ -1296,7 +1296,7 @@ public class DOM_Clientes extends FragmentActivity {
                     }
 
                     // With the flag cleared, every listener and updateCustomerInfo return early
-                    // until the UPDate button sets it again.
+                    // while the pay fields are refilled; getSelectedRow sets it again.
                     is_UPDATE_Perfil = false;
 
                     // getRecords gives the adapter position for this lottery and bet;
@@ -1327,11 +1327,12 @@ public class DOM_Clientes extends FragmentActivity {
 
                 // Spinner positions 0 to 3 map to betId 1 to 4 in NOTIFICATION_BETS order.
                 betId = position + 1; // 1,2,3,4
-                // Same rule as the lottery listener, but the spinner itself is not moved here.
+                // Same rule as the lottery listener; getSelectedRow then moves the spinner to the
+                // bet of the record found.
                 if(betId == 4 && lotteryIdSp == 0) betId = 1;
 
-                // As in the lottery listener, later edits are ignored until the UPDate button sets
-                // the flag again.
+                // As in the lottery listener, the flag is cleared while the pay fields are
+                // refilled; getSelectedRow sets it again.
                 is_UPDATE_Perfil = false;
 
                 Position = adapterPagos.getRecords(lotteryId,betId);
