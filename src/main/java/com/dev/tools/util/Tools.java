@@ -612,11 +612,13 @@ public class Tools {
                         }
                         mainActivity.countDownStarted = false;
                         procesarLottery = true;
-                        closeTime = TimeHelper.parseClosingTime(lottery_2.getCloseId().trim());
-                        closeTime.addAditionalMinutes(lottery_2.getadictionalTime());
-                        difference = closeTime.getDifference(mainActivity.serverTime);
+                        Time closeTime_2 = TimeHelper.parseClosingTime(lottery_2.getCloseId().trim());
+                        closeTime_2.addAditionalMinutes(lottery_2.getadictionalTime());
+                        difference = closeTime_2.getDifference(mainActivity.serverTime);
                         String getMinutes_2 = differenceTimeStatus(difference, lottery_2.getCloseId());
                         if ((getMinutes_2.equals("CLOSE") == false) && (getMinutes_2.length() != 0) && (getMinutes_2.equals("00:00:") == false)) {
+                            // Only an open lottery_2 replaces the outer lottery's close time.
+                            closeTime = closeTime_2;
                             String strCloseHour = addZeros(closeTime.getHours()) + ":" + addZeros(closeTime.getMinutes()) + " " + closeTime.getAmPm();
                             DOM_Event.setCurrentLotteryId(lottery_2.getId());
                             DOM_Event.lotteryGotFromList.add(lottery_2.getShortName());
@@ -640,11 +642,6 @@ public class Tools {
                             adminProcess = true;
                             break;
                         }
-                    }
-                    // With no open lottery_2, the outer lottery is taken below with its own close time.
-                    if (!adminProcess) {
-                        closeTime = TimeHelper.parseClosingTime(lottery.getCloseId().trim());
-                        closeTime.addAditionalMinutes(lottery.getadictionalTime());
                     }
                 }
             }
