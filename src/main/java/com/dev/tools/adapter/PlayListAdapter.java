@@ -283,11 +283,10 @@ public class PlayListAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Expects a display row, not a list index. A cancelled play keeps its place but gets status 0
-	 * and zero amounts, so totals and counters skip it.
+	 * A cancelled play keeps its place but gets status 0 and zero amounts, so totals and counters
+	 * skip it.
 	 */
-	public void cancelLine(int row) {
-		Play cancelledRow = currentPlayList.get(getReversePlayLine(row));
+	public void cancelLine(Play cancelledRow) {
 		cancelledRow.setStatus(0);
 		cancelledRow.setAmount(0);
 		cancelledRow.setCustomerAccumulated(0);
@@ -380,9 +379,7 @@ public class PlayListAdapter extends BaseAdapter{
 							int valuesAmount = play.getAmount()*-1;
 							Tools.mainActivity.requestCancelLine(play.getLineNumber(), valuesAmount);
 								play.setcheckId(0);
-								play.setStatus(0);
-								play.setAmount(0);
-								play.setCustomerAccumulated(0);
+								cancelLine(play);
 								// elimina si el reventado también coincide
 
 								if (play.getReventadoId() != 0) {
@@ -391,9 +388,7 @@ public class PlayListAdapter extends BaseAdapter{
 											int valuesRevAmount = playRev.getAmount() * -1;
 											Tools.mainActivity.requestCancelLine(playRev.getLineNumber(), valuesRevAmount);
 											playRev.setcheckId(0);
-											playRev.setStatus(0);
-											playRev.setAmount(0);
-											playRev.setCustomerAccumulated(0);
+											cancelLine(playRev);
 											break;
 										}
 									}
@@ -463,8 +458,6 @@ public class PlayListAdapter extends BaseAdapter{
 				ImageView img = new ImageView(context);
 				img.setImageResource(R.drawable.if_recycle_bin_43698);
 			}
-		// Records the display row on the play.
-		play.setcheckId_row(row);
 		return (column != 5)? label_value: (play.getStatus() == 1 && !"CLOSE".equals(play.getlotteryClose()))? checkbox : label_texto;
 	}
 
