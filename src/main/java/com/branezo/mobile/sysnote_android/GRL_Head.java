@@ -167,7 +167,7 @@ public class GRL_Head extends AppCompatActivity  implements NavigationView.OnNav
 
     public Time closeTime = null;
     Thread myOwntime = null;
-    private Thread myUPDATEOwntimeThread = null;
+    private Thread myUPDATEOwntime = null;
 
 	Menu menuOverFlow;
 
@@ -758,10 +758,10 @@ public class GRL_Head extends AppCompatActivity  implements NavigationView.OnNav
     @Override
     protected void onDestroy()
     {
-        if (myUPDATEOwntimeThread != null)
+        if (myUPDATEOwntime != null)
         {
-            myUPDATEOwntimeThread.interrupt();
-            myUPDATEOwntimeThread = null;
+            myUPDATEOwntime.interrupt();
+            myUPDATEOwntime = null;
         }
         super.onDestroy();
     }
@@ -1405,7 +1405,7 @@ private void popUpSerial_list(ArrayList<String> serial_items)
 
     public void startUPDATEMyOwnClock()
     {
-        final Thread myUPDATEOwntime = new Thread() {
+        myUPDATEOwntime = new Thread() {
 
             @Override
             public void run()
@@ -1461,7 +1461,6 @@ private void popUpSerial_list(ArrayList<String> serial_items)
         };//end myUPDATEOwntime
 
         myUPDATEOwntime.start();
-        myUPDATEOwntimeThread = myUPDATEOwntime;
 
     }//end startUPDATEMyOwnClock
 //************************************************************************************************************************
@@ -1480,13 +1479,12 @@ private void popUpSerial_list(ArrayList<String> serial_items)
 		Log.d(TAG, "FIle exists " + file.exists());
 		Log.d(TAG, "FIle space " + file.getTotalSpace());
 		Log.d(TAG, "FIle path " + file.getAbsolutePath());
-		File toInstall = file;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 			// This authority must match the provider declared in the manifest, or getUriForFile
 			// throws.
-			Uri apkUri = FileProvider.getUriForFile(Tools.initActivity, Tools.initActivity.getApplicationContext().getPackageName() + ".my.package.name.provider", toInstall);
+			Uri apkUri = FileProvider.getUriForFile(Tools.initActivity, Tools.initActivity.getApplicationContext().getPackageName() + ".my.package.name.provider", file);
 
 			Intent intent2 = new Intent(Intent.ACTION_INSTALL_PACKAGE);
 			intent2.setData(apkUri);
@@ -1499,7 +1497,7 @@ private void popUpSerial_list(ArrayList<String> serial_items)
 		} else {
 			// Below API 24 a plain file URI with the APK MIME type is used. NEW_TASK is set
 			// because the context is Tools.initActivity, not this activity.
-			Uri apkUri = Uri.fromFile(toInstall);
+			Uri apkUri = Uri.fromFile(file);
 			Intent intent5 = new Intent(Intent.ACTION_VIEW);
 			intent5.setDataAndType(apkUri, "application/vnd.android.package-archive");
 			intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
