@@ -37,11 +37,11 @@ public class TimeHelper {
 		result.setSeconds(Integer.parseInt((st.nextToken().substring(0, 2))));
 		result.setAmPm(partesOne[2]);
 		
-		// 24-hour conversion: 3 PM gives 15 and 12 PM stays 12. AM hours are copied unchanged.
+		// 24-hour conversion: 3 PM gives 15, 12 PM stays 12 and 12 AM gives 0. Other AM hours are copied unchanged.
 		if(result.getHours() != 0 && "PM".equals(result.getAmPm().toUpperCase()) && result.getHours() != 12){
 			result.setHours24(result.getHours()+12);
 		}else{
-			result.setHours24(result.getHours());
+			result.setHours24("AM".equals(result.getAmPm().toUpperCase()) ? result.getHours() % 12 : result.getHours());
 		}
 		
 		}catch (Exception e) {
@@ -76,7 +76,7 @@ public class TimeHelper {
 		if(result.getHours() != 0 && "PM".equals(result.getAmPm().toUpperCase()) && result.getHours() != 12){
 			result.setHours24(result.getHours()+12);
 		}else{
-			result.setHours24(result.getHours());
+			result.setHours24("AM".equals(result.getAmPm().toUpperCase()) ? result.getHours() % 12 : result.getHours());
 		}
 		
 		return result;

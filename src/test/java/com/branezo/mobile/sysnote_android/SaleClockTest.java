@@ -57,4 +57,14 @@ public class SaleClockTest extends PhoneTest {
         phone.button(".. Exit ..");
         assertTrue(phone.ended());
     }
+
+    @Test
+    public void afterMidnightTheCountdownRunsToTheEveningClose() {
+        sellerAtSaleAt("12/18/2026 12:30:00 AM");
+        assertEquals("LOTERIA NACIONAL", text("label_Lottery"));
+        for (int i = 0; i < 10 && text("label_lottery_close").endsWith("M"); i++) {
+            phone.waitSeconds(0.5);
+        }
+        assertTrue(text("label_lottery_close"), text("label_lottery_close").matches("20:2\\d:\\d\\d"));
+    }
 }
