@@ -2229,15 +2229,9 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
             // sets it back to -1 for every new ticket.
             if ( Tools.mainActivity.getTicketId() == -1) {
                 try {
-                    new DOM_AddTicketAsyncTask().execute("" + user_Id, "" + userCategoryId);
-                    try {
-                        // This holds the calling thread for 300 ms after starting the
-                        // ticket-creation task. The detail lines below read getTicketId() only
-                        // after this pause.
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // This holds the calling thread until the ticket-creation task has stored
+                    // the new ticket's id, which the detail lines below read through getTicketId().
+                    new DOM_AddTicketAsyncTask().execute("" + user_Id, "" + userCategoryId).get();
                 }catch(Exception e){
                 }
             }

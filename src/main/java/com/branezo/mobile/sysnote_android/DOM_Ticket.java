@@ -709,15 +709,9 @@ public class DOM_Ticket extends FragmentActivity implements DatePickerDialog.OnD
                 Tools.mainActivity.setTicketId(-1);
                 try
                 {
-                    new DOM_AddTicketAsyncTask().execute(user_Id + "", Tools.customer.getSETT_Category_Id()+"");
-                    try {
-                        // Blocks the UI thread for a fixed 400 ms so the ticket task can store its
-                        // id. Whatever has been stored by then is used, and the -1 set above marks
-                        // that no id arrived yet.
-                        Thread.sleep(400);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // Blocks the UI thread until the ticket task has stored its id; the -1 set
+                    // above stays only when the task fails.
+                    new DOM_AddTicketAsyncTask().execute(user_Id + "", Tools.customer.getSETT_Category_Id()+"").get();
                     settTicketId = Tools.mainActivity.getTicketId();
 
                 } catch (Exception ex)

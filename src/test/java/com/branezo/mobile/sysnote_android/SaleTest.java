@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import server.SlowReplies;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,5 +152,15 @@ public class SaleTest extends PhoneTest {
         assertTrue(text("text_directo_one"), text("text_directo_one").matches("\\d\\d-\\d\\d-\\d\\d"));
         assertEquals("TRI", text("label_bet_name"));
         assertEquals("14,898", text("label_available"));
+    }
+
+    /** The first line waits for its ticket even when the server is slow to open it. */
+    @Test
+    public void theFirstLineWaitsForASlowlyOpenedTicket() {
+        sellerAtSale();
+        SlowReplies.delay(server, "/DOM_ADD_Ticket", 800);
+        sell("12", "100");
+        assertEquals("#00000001", text("label_ticketId"));
+        assertEquals("[NAC, DIR, 12, 100, 100, Reg]", lines().get(0).toString());
     }
 }
