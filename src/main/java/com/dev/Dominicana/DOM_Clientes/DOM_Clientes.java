@@ -535,22 +535,18 @@ public class DOM_Clientes extends FragmentActivity {
      */
     private void updateCustomerInfo(int type, int id, int applay, int lottery, int bet, int value, String descripcion){
         if(!is_UPDATE_Perfil) return;
-        // Only one update task is held at a time. A change made while one is still set is neither
-        // sent nor queued; it stays only in the local header.
-        if (taskClientesUpdatePerfilAsync == null) {
+        // Each change gets its own task, so a change made while an earlier one is still being sent
+        // is queued behind it rather than dropped.
+        taskClientesUpdatePerfilAsync = new DOM_ClientesUpdatePerfilAsyncTask();
 
-            taskClientesUpdatePerfilAsync = DOM_ClientesUpdatePerfilAsyncTask.getInstance();
-
-            try {
-                taskClientesUpdatePerfilAsync.execute(SETTCusotmerId+"", type+"", id+"", applay+"", lottery+"", bet+"", value+"", descripcion);
-            } catch (Exception e) {
-                Log.d("UpdatePerfilAsync", e.getMessage() + "");
-            }
+        try {
+            taskClientesUpdatePerfilAsync.execute(SETTCusotmerId+"", type+"", id+"", applay+"", lottery+"", bet+"", value+"", descripcion);
+        } catch (Exception e) {
+            Log.d("UpdatePerfilAsync", e.getMessage() + "");
         }
     }
     /**
-     * Clears the held task so the next updateCustomerInfo call can start one. Until this runs,
-     * every later change is skipped.
+     * Clears the held task once its update has been sent.
      */
     public void endUpdateCustomerInfo(){
 

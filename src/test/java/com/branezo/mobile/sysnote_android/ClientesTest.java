@@ -60,6 +60,19 @@ public class ClientesTest extends PhoneTest {
         assertEquals("15", cell("gridBono", 4, 1, 2));
     }
 
+    /** A new drop period goes out with the frequency it brings; the server keeps both. */
+    @Test
+    public void aDropPeriodChangeAlsoSendsItsFrequency() {
+        phone.tap("button_UPDate");
+        phone.tap("layout_CaidaLabel");
+        phone.row("spinnerCaidaPeriodo", 0);
+
+        phone.back();
+        phone.drawer("action_DRClientes");
+        assertEquals("Diario", cell("gridCaida", 6, 1, 2));
+        assertEquals("Diario", cell("gridCaida", 6, 1, 3));
+    }
+
     private void edit(String field, String value) {
         phone.clear(field);
         phone.type(field, value);
@@ -71,4 +84,5 @@ public class ClientesTest extends PhoneTest {
         GridView view = (GridView) phone.find(grid);
         return ((TextView) view.getAdapter().getView(row * columns + column, null, view)).getText().toString().trim();
     }
+
 }
