@@ -180,7 +180,6 @@ public class GRL_loginActivity extends Activity {
         if(!isNetworkAvailable()) {
             Toast.makeText(Tools.loginActivity, "....Mobile haven't internet....", Toast.LENGTH_LONG).show();
             txtCodeId.requestFocus();
-            return;
         }
 
             /* **************************************
@@ -1102,7 +1101,7 @@ public class GRL_loginActivity extends Activity {
                                 String strReloj = Tools.addZeros(serverTime.getHours()) + ":" + Tools.addZeros(serverTime.getMinutes()) + ":" + Tools.addZeros(serverTime.getSeconds()) + " " + Tools.loginActivity.serverTime.getAmPm();
                                 txtSelftClock.setText(strReloj);
                                 if (!isNetworkAvailable()) {
-                                    Toast.makeText(Tools.mainActivity, ".....Mobile haven't internet.....", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(Tools.loginActivity, ".....Mobile haven't internet.....", Toast.LENGTH_LONG).show();
 
                                     Tools.SETT_Lost_Connection = true;
 
