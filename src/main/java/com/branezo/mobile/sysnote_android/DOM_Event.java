@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -2266,16 +2267,33 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
             }
 
             // Multi-lottery batches refresh the balance and report a line error once, after all
-            // lines are out. Callers that batch further pass procError false and do both
+            // lines are answered. Callers that batch further pass procError false and do both
             // themselves.
             if (multiLottery == 1 && procError ) {
                 requestCurrentBalance();
-                if (playErrorTicket) {
-                    Tools.showMessage("Hubo error en jugada, por favor, verifique su ticket..", "P.Err.003", this);
-                    playErrorTicket = false;
-                }
+                showPlayErrorAfterReplies("P.Err.003");
             }
         }
+    }
+
+    /**
+     * Shows the batch's line error, if any, once the replies to the lines sent so far are in. The
+     * line tasks run one after another and each hands its reply to the UI thread before the next
+     * starts, so this check, queued behind them, reads playErrorTicket after the last reply.
+     */
+    private void showPlayErrorAfterReplies(final String code) {
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (playErrorTicket) {
+                            Tools.showMessage("Hubo error en jugada, por favor, verifique su ticket..", code, DOM_Event.this);
+                            playErrorTicket = false;
+                        }
+                    }
+                });
+            }
+        });
     }
 
     public synchronized boolean requestAvailableAmount(int ticketId, int lineId, int amountBono, int amountPinCard, int userId, int lotteryId, String str_Jugada, int betId, int betAmount, int addTime, String upDateType, String lottery_short, String bet_Name, int CheckId, int StatusId,  int multiplePlay) {
@@ -3109,10 +3127,7 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
                     pla.unCheckPlay();
                 }
                 dialog.cancel();
-                if ( playErrorTicket ) {
-                    Tools.showMessage("Hubo error en jugada, por favor, verifique su ticket..", "P.Err.004", Tools.mainActivity);
-                    playErrorTicket = false;
-                }
+                showPlayErrorAfterReplies("P.Err.004");
             }
         });
 
@@ -3260,7 +3275,8 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
 
     /**
      * Each combination goes out as a PAL line for all selected lotteries, with multiLottery 1 and
-     * procError false. The balance refresh and the error message then happen once, after the loop.
+     * procError false. The balance refresh and the error message then happen once, after the loop,
+     * the message when all its lines are answered.
      */
     private void processCombinations(List<String> toCombinated, int amountMixed) {
 
@@ -3274,11 +3290,7 @@ public class DOM_Event extends AppCompatActivity implements NavigationView.OnNav
             requestAvailableAmount(lotteryGotFromList , bet_Name, str_Jugada, bet_amount, 1, false);
         }
         requestCurrentBalance();
-        if (playErrorTicket) {
-            Tools.showMessage("Hubo error en jugada, por favor, verifique su ticket..", "P.Err.005", this);
-            playErrorTicket = false;
-            return;
-        }
+        showPlayErrorAfterReplies("P.Err.005");
         if (addedPlays) {
             showButtons();
             pla.unCheckPlay();

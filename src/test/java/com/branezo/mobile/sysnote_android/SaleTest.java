@@ -85,7 +85,7 @@ public class SaleTest extends PhoneTest {
 
     /**
      * The screen refuses more than the play's available amount; on a ticket for two lotteries, the
-     * server refuses the line that goes over what the first one left.
+     * server refuses the line that goes over what the first one left, and the screen says so.
      */
     @Test
     public void anAmountOverTheAvailableIsRefused() {
@@ -100,6 +100,7 @@ public class SaleTest extends PhoneTest {
         phone.tap("button_Ok");
         assertEquals("NAC; LEI", text("label_Lottery"));
         sell("34", "8000");
+        assertEquals("Hubo error en jugada, por favor, verifique su ticket..", shadowOf((AlertDialog) phone.dialog()).getMessage().toString());
         assertEquals(1, lines().size());
         assertEquals("[NAC, DIR, 34, 8000, 8000, Reg]", lines().get(0).toString());
         assertEquals(1, server.tables.get("lines").size());
